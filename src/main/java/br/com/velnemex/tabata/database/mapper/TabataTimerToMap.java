@@ -1,0 +1,24 @@
+package br.com.velnemex.tabata.database.mapper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import br.com.velnemex.tabata.model.TabataTime;
+
+/**
+ * Firestore fields of a timer. oid is not written, and TabataTimerFromFirestore takes it from the
+ * document id.
+ */
+public class TabataTimerToMap implements Converter<TabataTime, Map<String, Object>> {
+
+    @Override
+    public Map<String, Object> convert(TabataTime from) {
+        Map<String, Object> result = new HashMap<>();
+        result.put("minutes", from.minutes);
+        result.put("seconds", from.seconds);
+        result.put("sets", from.sets);
+        result.put("tabatas", from.tabatas);
+        result.put("sets", from.sets);
+        return result;
+    }
+}

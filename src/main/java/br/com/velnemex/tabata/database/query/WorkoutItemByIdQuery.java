@@ -1,0 +1,16 @@
+package br.com.velnemex.tabata.database.query;
+
+public class WorkoutItemByIdQuery implements Query {
+
+	private long id;
+
+	public WorkoutItemByIdQuery(long id) {
+		this.id = id;
+	}
+
+	@Override
+	public String toSql() {
+		// String.valueOf gives the same text as formatting the long directly.
+		return String.format("SELECT * FROM %1$s WHERE id = %2$s;", "workout_item", String.valueOf(this.id));
+	}
+}

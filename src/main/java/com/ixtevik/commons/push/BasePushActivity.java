@@ -1,0 +1,142 @@
+package com.ixtevik.commons.push;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+/**
+ * Base class for screens opened from a push. It reads the "app" and "link" string extras of the
+ * launch intent, and subclasses decide what the main screen is.
+ */
+public abstract class BasePushActivity extends AppCompatActivity {
+    private final Lazy appUrl$delegate;
+    private final Lazy linkUrl$delegate;
+    /**
+     * Each value is computed once on first use. Later calls to setIntent do not change the cached
+     * extras or flags.
+     */
+    private final Lazy appPresent$delegate = LazyKt.lazy(new AppPresentLambda());
+    private final Lazy linkPresent$delegate = LazyKt.lazy(new LinkPresentLambda());
+
+    public BasePushActivity() {
+        LinkUrlLambda linkUrlLambda = new LinkUrlLambda();
+        this.linkUrl$delegate = LazyKt.lazy(linkUrlLambda);
+        AppUrlLambda appUrlLambda = new AppUrlLambda();
+        this.appUrl$delegate = LazyKt.lazy(appUrlLambda);
+    }
+
+    private final String getAppUrl() {
+        return (String) this.appUrl$delegate.getValue();
+    }
+
+    private final String getLinkUrl() {
+        return (String) this.linkUrl$delegate.getValue();
+    }
+
+    private final boolean hasApp() {
+        return (Boolean) this.appPresent$delegate.getValue();
+    }
+
+    private final boolean hasLink() {
+        return (Boolean) this.linkPresent$delegate.getValue();
+    }
+
+    private final boolean isHttpUrl(String str) {
+        return StringsKt.d(str, "https://", false, 2, null) || StringsKt.d(str, "http://", false, 2, null);
+    }
+
+    public abstract void launchMainScreen();
+
+    public final void openUrl(String str) {
+        Intrinsics.c(str, "url");
+        Intent intent = new Intent("android.intent.action.VIEW");
+        System.out.println((Object) ("push - url " + str));
+        if (!isHttpUrl(str)) {
+            str = "http://" + str;
+        }
+        System.out.println((Object) ("push - urlVerified " + str));
+        intent.setData(Uri.parse(str));
+        // The intent starts only if some app can handle VIEW for this URI. Otherwise nothing is
+        // opened and no error is raised.
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // An "app" extra is opened and this screen closes; otherwise the main screen starts
+        if (hasApp()) {
+            String appUrl = getAppUrl();
+            if (appUrl != null) {
+                openUrl(appUrl);
+            }
+            finish();
+            return;
+        }
+        // A "link" extra is opened and the main screen still starts after it.
+        if (hasLink()) {
+            String linkUrl = getLinkUrl();
+            if (linkUrl != null) {
+                openUrl(linkUrl);
+            }
+        }
+        // This line is reached whenever there is no "app" extra, whether or not a link was given.
+        launchMainScreen();
+    }
+
+    private final class AppPresentLambda extends Lambda<Boolean> implements Function0<Boolean> {
+        AppPresentLambda() {
+            super(0);
+        }
+
+        @Override
+        public Boolean invoke() {
+            // Present means the extra is not null.
+            return getAppUrl() != null;
+        }
+    }
+
+    private final class LinkPresentLambda extends Lambda<Boolean> implements Function0<Boolean> {
+        LinkPresentLambda() {
+            super(0);
+        }
+
+        @Override
+        public Boolean invoke() {
+            return getLinkUrl() != null;
+        }
+    }
+
+    private final class LinkUrlLambda extends Lambda<String> implements Function0<String> {
+        LinkUrlLambda() {
+            super(0);
+        }
+
+        @Override
+        public String invoke() {
+            return BasePushActivity.this.getIntent().getStringExtra("link");
+        }
+    }
+
+    private final class AppUrlLambda extends Lambda<String> implements Function0<String> {
+        AppUrlLambda() {
+            super(0);
+        }
+
+        @Override
+        public String invoke() {
+            return BasePushActivity.this.getIntent().getStringExtra("app");
+        }
+    }
+}
