@@ -13,10 +13,10 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.example.app.Strings;
+import br.com.velnemex.tabata.R;
 import app.ads.interstitial.AdConstants;
 import app.ads.interstitial.InterstitialManager;
-import com.example.app.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,7 +97,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
 
             while (iterator.hasNext()) {
                 Purchase purchase = iterator.next();
-                String sku = purchase.d();
+                String sku = purchase.getSku();
                 if (TextUtils.equals(sku, AdConstants.SKU)) {
                     NetworkUtils.onPremiumPurchased(activity);
                     PurchaseSuccessListener successListener = this.successListener;
@@ -133,7 +133,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
             List<Purchase> purchaseList = purchases;
             if (purchaseList != null) {
                 for (Purchase purchase : purchaseList) {
-                    Log.d("billingClient", "purchase " + (purchase != null ? purchase.d() : null));
+                    Log.d("billingClient", "purchase " + (purchase != null ? purchase.getSku() : null));
                 }
             }
 
@@ -145,8 +145,8 @@ public final class BillingManager implements PurchasesUpdatedListener {
     public final void launchPurchaseFlow() {
         // construct the params to be sent to the flow
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
-        builder.b(AdConstants.SKU);
-        builder.c(BillingClient.SkuType.INAPP);
+        builder.setSku(AdConstants.SKU);
+        builder.setType(BillingClient.SkuType.INAPP);
         BillingFlowParams purchaseParams = builder.build();
 
         // then launch the billing flow
@@ -179,11 +179,11 @@ public final class BillingManager implements PurchasesUpdatedListener {
     public final void showPurchaseDialog() {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(this.activity);
-        builder.q(Strings.buy_premium);
+        builder.setTitle(R.string.buy_premium);
 
-        builder.g(Strings.message_buy_premium);
+        builder.setMessage(R.string.message_buy_premium);
 
-        builder.m(Strings.purchase, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.purchase, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 launchPurchaseFlow();
@@ -191,8 +191,8 @@ public final class BillingManager implements PurchasesUpdatedListener {
         });
 
 
-        builder.i(Strings.cancel, null);
-        builder.t();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
 }

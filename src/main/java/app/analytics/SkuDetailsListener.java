@@ -1,9 +1,9 @@
 package app.analytics;
 
-import com.example.app.model.SkuItem;
+import app.billing.model.IRSkuDetails;
 
 import java.util.List;
 
 public interface SkuDetailsListener {
-    void onSkuDetails(List<SkuItem> list);
+    void onSkuDetails(List<IRSkuDetails> list);
 }

@@ -2,10 +2,10 @@ package app.analytics;
 
 import android.util.Log;
 
-import app.billing.model.SkuDetails;
-import app.analytics.SkuDetailsResponseListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import app.billing.mapper.SkuDetailsListKt;
-import com.example.app.model.SkuItem;
+import app.billing.model.IRSkuDetails;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class SkuDetailsResultListener implements SkuDetailsResponseListene
 
         Log.d("billingClient", "responseCode " + responseCode);
         if ((skuDetailsList != null) && (skuDetailsList != null)) {
-            List<SkuItem> list = SkuDetailsListKt.toSkuDetailsList(skuDetailsList);
+            List<IRSkuDetails> list = SkuDetailsListKt.toSkuDetailsList(skuDetailsList);
             if (list != null) {
                 skuDetailsListener.onSkuDetails(list);
             }
@@ -31,10 +31,10 @@ public final class SkuDetailsResultListener implements SkuDetailsResponseListene
         if (skuDetailsList != null) {
             for (SkuDetails skuDetails : skuDetailsList) {
 
-                Log.d("billingClient", "skuDetailsList " + (skuDetails!=null?skuDetails.a():null));
-                Log.d("billingClient", "skuDetailsList " + (skuDetails!=null?skuDetails.d():null));
-                Log.d("billingClient", "skuDetailsList " + (skuDetails!=null?skuDetails.b():null));
-                Log.d("billingClient", "skuDetailsList " + (skuDetails!=null?skuDetails.c():null));
+                Log.d("billingClient", "skuDetailsList " + (skuDetails!=null?skuDetails.getSku():null));
+                Log.d("billingClient", "skuDetailsList " + (skuDetails!=null?skuDetails.getPrice():null));
+                Log.d("billingClient", "skuDetailsList " + (skuDetails!=null?skuDetails.getType():null));
+                Log.d("billingClient", "skuDetailsList " + (skuDetails!=null?skuDetails.getTitle():null));
             }
         }
 

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.LayoutIds
-import app.ViewIds
 import app.util.hide
 import app.util.visibleOrGone
+import br.com.velnemex.tabata.R.id as ViewIds
+import br.com.velnemex.tabata.R.layout as LayoutIds
 import com.google.android.material.button.MaterialButton
 
 /**

@@ -14,7 +14,7 @@ public class AdSettings {
      * whole process. bannerId is the exception: a null value keeps the earlier one.
      */
     private AdSettings(AdSettingsBuilder builder) {
-        AdConstants.retryCount = builder.retryCount;
+        AdConstants.logoResource = builder.retryCount;
         AdConstants.appId = builder.appId;
         AdConstants.splashId = builder.splashId;
         AdConstants.videoId = builder.videoId;
@@ -23,7 +23,7 @@ public class AdSettings {
         AdConstants.debugId = builder.debugId;
         AdConstants.testDeviceId = builder.testDeviceId;
         AdConstants.privacyUrl = builder.privacyUrl;
-        AdConstants.interstitialId = builder.interstitialId;
+        AdConstants.SKU = builder.interstitialId;
         AdConstants.debugMode = builder.debugMode;
         AdConstants.autoLoad = builder.autoLoad;
         AdConstants.testMode = builder.testMode;
@@ -104,7 +104,7 @@ public class AdSettings {
 
 
         /**
-         * No range check: zero or negative values reach AdConstants.retryCount unchanged.
+         * No range check: zero or negative values reach AdConstants.logoResource unchanged.
          */
         public AdSettingsBuilder setRetryCount(int retryCount) {
             this.retryCount = retryCount;

@@ -1,6 +1,6 @@
 package app.billing.mapper;
 
-import app.billing.model.SkuDetails;
+import com.android.billingclient.api.SkuDetails;
 
 import app.billing.model.IRSkuDetails;
 import kotlin.jvm.internal.Intrinsics;

@@ -72,14 +72,14 @@ public class MainApp extends Application {
         Job.Builder builder = dispatcher.newJobBuilder();
         builder.setService(DataSynchronization.class);
         builder.setTag(DataSynchronization.TAG);
-        builder.u(2);
+        builder.setLifetime(2);
         builder.setConstraints(2, 4);
 
         Job job = builder.build();
 
         // A scheduling failure is only printed, so app startup goes on without the sync job.
         try {
-            dispatcher.a(job);
+            dispatcher.mustSchedule(job);
         } catch (Exception e) {
             e.printStackTrace();
         }

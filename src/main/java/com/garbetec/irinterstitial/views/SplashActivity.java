@@ -11,7 +11,7 @@ import app.ads.interstitial.R;
 import app.ads.interstitial.AdConstants;
 import app.ads.interstitial.InterstitialManager;
 
-import app.base.setup.ActivityInitializer;
+import app.analytics.AdInitializer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,26 +50,26 @@ public final class SplashActivity extends AppCompatActivity {
             ((AppCompatImageView) findCachedView(R.id.logo)).setImageResource(AdConstants.logoResource);
         } else {
             AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedView(R.id.logo);
-            Intrinsics.b(appCompatImageView, "logo");
+            Intrinsics.checkExpressionValueIsNotNull(appCompatImageView, "logo");
             appCompatImageView.setVisibility(8);
         }
         // Initialization runs before the ad manager is created and asked to show.
-        ActivityInitializer.initialize(this);
+        new AdInitializer(this).initialize();
         InterstitialManager manager = InterstitialManager.create(this);
-        Intrinsics.b(manager, "IRAds.newInstance(this)");
+        Intrinsics.checkExpressionValueIsNotNull(manager, "IRAds.newInstance(this)");
         this.adsInstance = manager;
         // A null manager never reaches showAd, because the else branch ends in throw null.
         if (manager != null) {
             manager.showAd();
         } else {
-            Intrinsics.i("adsInstance");
+            Intrinsics.throwUninitializedPropertyAccessException("adsInstance");
             throw null;
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        Intrinsics.c(keyEvent, "event");
+        Intrinsics.checkParameterIsNotNull(keyEvent, "event");
         // The back key closes the splash screen
         if (keyCode == 4) {
             finish();
@@ -87,7 +87,7 @@ public final class SplashActivity extends AppCompatActivity {
         if (interstitialManager != null) {
             interstitialManager.setStatePending();
         } else {
-            Intrinsics.i("adsInstance");
+            Intrinsics.throwUninitializedPropertyAccessException("adsInstance");
             throw null;
         }
     }
@@ -99,7 +99,7 @@ public final class SplashActivity extends AppCompatActivity {
         if (interstitialManager != null) {
             interstitialManager.setStateReady();
         } else {
-            Intrinsics.i("adsInstance");
+            Intrinsics.throwUninitializedPropertyAccessException("adsInstance");
             throw null;
         }
     }

@@ -51,13 +51,13 @@ public abstract class BasePushActivity extends AppCompatActivity {
     }
 
     private final boolean isHttpUrl(String str) {
-        return StringsKt.d(str, "https://", false, 2, null) || StringsKt.d(str, "http://", false, 2, null);
+        return StringsKt.startsWith(str, "https://", false) || StringsKt.startsWith(str, "http://", false);
     }
 
     public abstract void launchMainScreen();
 
     public final void openUrl(String str) {
-        Intrinsics.c(str, "url");
+        Intrinsics.checkParameterIsNotNull(str, "url");
         Intent intent = new Intent("android.intent.action.VIEW");
         System.out.println((Object) ("push - url " + str));
         if (!isHttpUrl(str)) {

@@ -20,7 +20,7 @@ class CloudMessaging: FirebaseMessagingService() {
     private val channelId = "GENERAL"
 
     private fun showLinkNotification(link: String?, title: String?, body: String?) {
-        val intent = Intent(this, AppConfig.getActivityClass())
+        val intent = Intent(this, PushConfig.INSTANCE.activityClass)
 
         intent.putExtra("link", link)
 
@@ -56,7 +56,7 @@ class CloudMessaging: FirebaseMessagingService() {
 
         builder.setStyle(style)
 
-        val icon = AppConfig.getNotificationIcon()
+        val icon = PushConfig.INSTANCE.notificationIcon
 
         if(icon != null) {
             builder.setSmallIcon(icon)
@@ -106,7 +106,7 @@ class CloudMessaging: FirebaseMessagingService() {
     }
 
     private fun showAppNotification(app: String?, title: String?, body: String?) {
-        val intent = Intent(this, AppConfig.getActivityClass())
+        val intent = Intent(this, PushConfig.INSTANCE.activityClass)
 
         intent.putExtra("app", app)
 

@@ -14,7 +14,7 @@ public class WorkoutItemRecycleAdapter$AdHolder_ViewBinding implements Unbinder 
       View source) {
     // The ad layout must contain adViewNative as a UnifiedNativeAdView, matching the @BindView in
     // AdHolder.
-    target.adViewNative = Utils.c(source, R.id.adViewNative, "field 'adViewNative'", UnifiedNativeAdView.class);
+    target.adViewNative = Utils.findRequiredViewAsType(source, R.id.adViewNative, "field 'adViewNative'", UnifiedNativeAdView.class);
   }
 
   @Override

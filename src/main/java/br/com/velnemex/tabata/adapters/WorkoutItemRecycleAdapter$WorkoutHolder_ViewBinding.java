@@ -14,12 +14,12 @@ public class WorkoutItemRecycleAdapter$WorkoutHolder_ViewBinding implements Unbi
       View source) {
     // These ids and types must stay in step with the @BindView fields of WorkoutHolder and the
     // recycler_item_workout layout.
-    target.mStatus = Utils.c(source, R.id.status, "field 'mStatus'", ImageView.class);
-    target.mData = Utils.c(source, R.id.data, "field 'mData'", TextView.class);
-    target.mDegree = Utils.c(source, R.id.degree, "field 'mDegree'", TextView.class);
-    target.mComment = Utils.c(source, R.id.comment, "field 'mComment'", TextView.class);
-    target.mInterval = Utils.c(source, R.id.interval, "field 'mInterval'", TextView.class);
-    target.mWorkoutIncompleteText = Utils.c(source, R.id.workout_incomplete_text, "field 'mWorkoutIncompleteText'", TextView.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", ImageView.class);
+    target.mData = Utils.findRequiredViewAsType(source, R.id.data, "field 'mData'", TextView.class);
+    target.mDegree = Utils.findRequiredViewAsType(source, R.id.degree, "field 'mDegree'", TextView.class);
+    target.mComment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'mComment'", TextView.class);
+    target.mInterval = Utils.findRequiredViewAsType(source, R.id.interval, "field 'mInterval'", TextView.class);
+    target.mWorkoutIncompleteText = Utils.findRequiredViewAsType(source, R.id.workout_incomplete_text, "field 'mWorkoutIncompleteText'", TextView.class);
   }
 
   @Override

@@ -22,8 +22,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.List;
 
-import n.a.a.g_2;
-import n.a.a.m_2;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+import org.joda.time.Interval;
 
 /**
  * Adapter do Histórico de  {@link WorkoutEntry}
@@ -147,15 +148,15 @@ public class WorkoutItemRecycleAdapter  extends RecyclerView.Adapter<RecyclerVie
     private String timeAgo(WorkoutEntry userEntry) {
         String s = "";
 
-        n.a.a.b now = new n.a.a.b();
+        DateTime now = new DateTime();
 
-        n.a.a.b w = new n.a.a.b(userEntry.getCalendar());
-        m_2 o = new m_2(w, now);
-        g_2 p = o.d();
+        DateTime w = new DateTime(userEntry.getCalendar());
+        Interval o = new Interval(w, now);
+        Duration p = o.toDuration();
 
-        long hours = p.h();
-        long minutes = p.l();
-        long days = p.g();
+        long hours = p.getStandardHours();
+        long minutes = p.getStandardMinutes();
+        long days = p.getStandardDays();
 
         // Thresholds: up to 59 minutes shows minutes, then hours while under 24, otherwise days.
         // For example, minutes 90 and hours 1 show the hours text with "1".

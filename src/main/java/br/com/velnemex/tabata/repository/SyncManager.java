@@ -40,7 +40,7 @@ public class SyncManager {
     }
 
     private void syncWorkouts(final Context context, final ResultCallback<Void> callback) {
-        WorkoutEntrySync.getInstance(context).sync(new ResultCallback<Void>() {
+        TabataRepository.getInstance(context).sync(new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 syncTabatas(context, callback);

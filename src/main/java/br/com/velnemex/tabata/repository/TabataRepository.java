@@ -162,7 +162,7 @@ public class TabataRepository {
 
                     void saveTabataFor(WorkoutEntry workout) {
                         IncompleteTabataDao incompleteTabataDao = new IncompleteTabataDao(DatabaseHelper.getInstance(context));
-                        TabataSync.getInstance(context).saveTabata(incompleteTabataDao.findByTabataId(workout.id), new NoOpCallback<>());
+                        TabataSync.getInstance(context).saveTabata(incompleteTabataDao.findByTabataId(workout.id), new SimpleCallback<>());
                     }
                 });
             }

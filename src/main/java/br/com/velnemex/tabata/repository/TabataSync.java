@@ -2,7 +2,7 @@ package br.com.velnemex.tabata.repository;
 
 import android.content.Context;
 
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import br.com.velnemex.tabata.session.UserSession;
 import br.com.velnemex.tabata.database.DatabaseHelper;
@@ -33,7 +33,7 @@ public class TabataSync {
     private IncompleteRepository remote;
     private UserSession userSession;
     private Converter<TabataTime, Map<String, Object>> toMap;
-    private Converter<i_2, TabataTime> fromDocument;
+    private Converter<DocumentSnapshot, TabataTime> fromDocument;
 
     private static TabataSync instance;
 
@@ -188,11 +188,11 @@ public class TabataSync {
         if (userSession.isLogged(context)) {
             // The user's uid selects this user's records through the "userId" field.
             User user = userSession.loadUser(context);
-            remote.listIncomplete(user.uid, new RemoteCallback<List<i_2>>() {
+            remote.listIncomplete(user.uid, new RemoteCallback<List<DocumentSnapshot>>() {
                 @Override
-                public void onSuccess(List<i_2> result) {
+                public void onSuccess(List<DocumentSnapshot> result) {
                     List<TabataTime> items = new ArrayList<>();
-                    for (i_2 document : result) {
+                    for (DocumentSnapshot document : result) {
                         TabataTime tabata = fromDocument.convert(document);
                         items.add(tabata);
                     }

@@ -31,7 +31,7 @@ public class WorkoutSync {
     private UserSession userSession;
     private static WorkoutSync instance;
     private Converter<Tabata, Map<String, Object>> toMap;
-    private Converter<com.google.firebase.firestore.i_2, Tabata> fromDocument;
+    private Converter<com.google.firebase.firestore.DocumentSnapshot, Tabata> fromDocument;
 
     private WorkoutSync(Context context) {
         this.context = context;
@@ -145,11 +145,11 @@ public class WorkoutSync {
     public void fetchWorkouts(final ResultCallback<List<Tabata>> callback) {
         if (userSession.isLogged(context)) {
             User user = userSession.loadUser(context);
-            tabataRemote.listTabatas(user.uid, new RemoteCallback<List<com.google.firebase.firestore.i_2>>() {
+            tabataRemote.listTabatas(user.uid, new RemoteCallback<List<com.google.firebase.firestore.DocumentSnapshot>>() {
                 @Override
-                public void onSuccess(List<com.google.firebase.firestore.i_2> result) {
+                public void onSuccess(List<com.google.firebase.firestore.DocumentSnapshot> result) {
                     List<Tabata> workouts = new ArrayList<>();
-                    for (com.google.firebase.firestore.i_2 document : result) {
+                    for (com.google.firebase.firestore.DocumentSnapshot document : result) {
                         Tabata workout = fromDocument.convert(document);
                         workouts.add(workout);
                     }

@@ -74,7 +74,8 @@ public class IncompleteTabataDao {
     public TabataTime findByKey(String key) {
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         try {
-            Cursor cursor = database.rawQuery(new IncompleteTabataByKeyQuery(key).toSql(), new String[]{});
+            // A null key binds as "null", which no remote id equals, so it matches no row.
+            Cursor cursor = database.rawQuery(new IncompleteTabataByKeyQuery(key).toSql(), new String[]{String.valueOf(key)});
             TabataTime entity = null;
             if (cursor.moveToFirst()) {
                 entity = cursorMapper.convert(cursor);

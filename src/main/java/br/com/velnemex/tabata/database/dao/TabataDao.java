@@ -71,7 +71,8 @@ public class TabataDao {
     public Tabata findByKey(String key) {
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         try {
-            Cursor cursor = database.rawQuery(new TabataByKeyQuery(key).toSql(), new String[]{});
+            // A null key binds as "null", which no remote id equals, so it matches no row.
+            Cursor cursor = database.rawQuery(new TabataByKeyQuery(key).toSql(), new String[]{String.valueOf(key)});
             Tabata workoutPlan = null;
             if (cursor.moveToFirst()) {
                 workoutPlan = cursorMapper.convert(cursor);

@@ -72,7 +72,8 @@ public class WorkoutItemDao {
 	public WorkoutEntry findByKey(String key) {
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
 		try {
-			Cursor cursor = database.rawQuery(new WorkoutItemByKeyQuery(key).toSql(), new String[] {});
+			// A null key binds as "null", which no remote id equals, so it matches no row.
+			Cursor cursor = database.rawQuery(new WorkoutItemByKeyQuery(key).toSql(), new String[]{String.valueOf(key)});
 			WorkoutEntry workoutEntry = null;
 			if (cursor.moveToFirst()) {
 				workoutEntry = cursorMapper.convert(cursor);

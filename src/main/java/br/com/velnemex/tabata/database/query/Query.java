@@ -2,7 +2,8 @@ package br.com.velnemex.tabata.database.query;
 
 public interface Query {
     /**
-     * Must return a complete statement. The DAOs run it through rawQuery with no bind arguments.
+     * Must return a complete statement. The DAOs run it through rawQuery; only the by-key
+     * queries take a bind argument, the key.
      */
     String toSql();
 }

@@ -1,14 +1,15 @@
 package br.com.velnemex.tabata.remote.firestore;
 
-import com.google.firebase.firestore.b0;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.n_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import br.com.velnemex.tabata.remote.RemoteCallback;
-
-import e.b.b.b.i.c_2;
-import e.b.b.b.i.d_2;
-import e.b.b.b.i.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,47 +20,47 @@ import java.util.Map;
  * back only through the given callback.
  */
 public abstract class FirestoreRepository {
-    protected n_2 db;
+    protected FirebaseFirestore db;
 
     FirestoreRepository() {
-        this.db = n_2.f();
+        this.db = FirebaseFirestore.getInstance();
     }
 
     /**
      * Success and failure are attached as separate listeners. Success always passes null.
      */
     void deleteDocument(String keyDocument, String table, RemoteCallback<Void> callback) {
-        h_2<Void> accomplish = db.a(table).r(keyDocument).c();
-        accomplish.g(new e.b.b.b.i.e_2<Void>() {
+        Task<Void> accomplish = db.collection(table).document(keyDocument).delete();
+        accomplish.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void b(Void documentSnapshot) {
+            public void onSuccess(Void documentSnapshot) {
                 callback.onSuccess(null);
             }
         });
-        accomplish.e(new d_2() {
+        accomplish.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void e(Exception e) {
+            public void onFailure(Exception e) {
                 // The failure text is the exception's localized message, which may be null.
                 callback.onError(e.getLocalizedMessage());
             }
         });
     }
 
-    void getDocument(String keyDocument, String table, RemoteCallback<i_2> callback) {
-        db.a(table)
-                .r(keyDocument)
-                .e()
-                .c(new c_2<i_2>() {
+    void getDocument(String keyDocument, String table, RemoteCallback<DocumentSnapshot> callback) {
+        db.collection(table)
+                .document(keyDocument)
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void a(h_2<i_2> task) {
-                        if (task.r()) {
-                            i_2 document = task.n();
+                    public void onComplete(Task<DocumentSnapshot> task) {
+                        if (task.isSuccessful()) {
+                            DocumentSnapshot document = task.getResult();
                             callback.onSuccess(document);
                         } else {
-                            // If task.m() is null, a fixed "Unknown error" text is sent, so
+                            // If task.getException() is null, a fixed "Unknown error" text is sent, so
                             // onError never receives that null.
-                            if (task.m() != null) {
-                                callback.onError(task.m().getLocalizedMessage());
+                            if (task.getException() != null) {
+                                callback.onError(task.getException().getLocalizedMessage());
                             } else {
                                 callback.onError("Unknown error");
                             }
@@ -68,25 +69,25 @@ public abstract class FirestoreRepository {
                 });
     }
 
-    void queryByField(String field, String value, String table, final RemoteCallback<List<i_2>> callback) {
-        db.a(table)
-                .n(field, value)
-                .b()
-                .c(new c_2<b0>() {
+    void queryByField(String field, String value, String table, final RemoteCallback<List<DocumentSnapshot>> callback) {
+        db.collection(table)
+                .whereEqualTo(field, value)
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(h_2<b0> task) {
-                        if (task.r()) {
-                            b0 snapshot = task.n();
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        if (task.isSuccessful()) {
+                            QuerySnapshot snapshot = task.getResult();
                             // A null snapshot is reported as an empty list, so callers can iterate
                             // the result without a null check.
                             if (snapshot != null) {
-                                callback.onSuccess(snapshot.i());
+                                callback.onSuccess(snapshot.getDocuments());
                             } else {
-                                callback.onSuccess(new ArrayList<i_2>());
+                                callback.onSuccess(new ArrayList<DocumentSnapshot>());
                             }
                         } else {
-                            if (task.m() != null) {
-                                callback.onError(task.m().getLocalizedMessage());
+                            if (task.getException() != null) {
+                                callback.onError(task.getException().getLocalizedMessage());
                             } else {
                                 callback.onError("Unknown error");
                             }
@@ -96,19 +97,19 @@ public abstract class FirestoreRepository {
     }
 
     void addDocument(Map<String, Object> param, String table, RemoteCallback<String> callback) {
-        h_2<com.google.firebase.firestore.h_2> insert = db.a(table)
-                .p(param);
-        insert.g(new e.b.b.b.i.e_2<com.google.firebase.firestore.h_2>() {
+        Task<DocumentReference> insert = db.collection(table)
+                .add(param);
+        insert.addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
             @Override
-            public void b(com.google.firebase.firestore.h_2 documentReference) {
-                // Whatever h() returns here is what TabataSync and WorkoutSync store as the item's
+            public void onSuccess(DocumentReference documentReference) {
+                // Whatever getId() returns here is what TabataSync and WorkoutSync store as the item's
                 // oid.
-                callback.onSuccess(documentReference.h());
+                callback.onSuccess(documentReference.getId());
             }
         });
-        insert.e(new d_2() {
+        insert.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void e(Exception e) {
+            public void onFailure(Exception e) {
                 callback.onError(e.getLocalizedMessage());
             }
         });
@@ -119,18 +120,18 @@ public abstract class FirestoreRepository {
      * as a field.
      */
     void updateDocument(String key, Map<String, Object> param, String table, RemoteCallback<Void> callback) {
-        h_2<Void> update = db.a(table)
-                .r(key)
-                .o(param);
-        update.g(new e.b.b.b.i.e_2<Void>() {
+        Task<Void> update = db.collection(table)
+                .document(key)
+                .set(param);
+        update.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void b(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 callback.onSuccess(aVoid);
             }
         });
-        update.e(new d_2() {
+        update.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void e(Exception e) {
+            public void onFailure(Exception e) {
                 callback.onError(e.getLocalizedMessage());
             }
         });

@@ -1,6 +1,6 @@
 package br.com.velnemex.tabata.remote.firestore;
 
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import br.com.velnemex.tabata.remote.RemoteCallback;
 
@@ -33,7 +33,7 @@ public class IncompleteRepository extends FirestoreRepository {
         deleteDocument(tabataItem, "incompletes", callback);
     }
 
-    public void listIncomplete(String userId, RemoteCallback<List<i_2>> callback) {
+    public void listIncomplete(String userId, RemoteCallback<List<DocumentSnapshot>> callback) {
         queryByField("userId", userId, "incompletes", callback);
     }
 

@@ -1,6 +1,6 @@
 package br.com.velnemex.tabata.remote.firestore;
 
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import br.com.velnemex.tabata.remote.RemoteCallback;
 
@@ -26,7 +26,7 @@ public class TabataRepository extends FirestoreRepository {
         return instance;
     }
 
-    public void listTabatas(String userId, RemoteCallback<List<i_2>> callback) {
+    public void listTabatas(String userId, RemoteCallback<List<DocumentSnapshot>> callback) {
         queryByField("userId", userId, "tabatas", callback);
     }
 

@@ -1,6 +1,6 @@
 package br.com.velnemex.tabata.remote.firestore;
 
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import br.com.velnemex.tabata.remote.RemoteCallback;
 
@@ -30,11 +30,11 @@ public class WorkoutRepository extends FirestoreRepository {
         deleteDocument(workoutKey, "workouts", callback);
     }
 
-    public void getWorkout(String workoutKey, RemoteCallback<i_2> callback) {
+    public void getWorkout(String workoutKey, RemoteCallback<DocumentSnapshot> callback) {
         getDocument(workoutKey, "workouts", callback);
     }
 
-    public void listWorkouts(String userId, RemoteCallback<List<i_2>> callback) {
+    public void listWorkouts(String userId, RemoteCallback<List<DocumentSnapshot>> callback) {
         queryByField("userId", userId, "workouts", callback);
     }
 

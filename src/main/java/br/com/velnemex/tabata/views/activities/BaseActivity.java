@@ -21,12 +21,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.ixtevik.commons.push.BasePushActivity;
 
 import app.ads.interstitial.InterstitialManager;
+import app.drawables.theme.chooser.dialog.ThemeChooser;
 import app.analytics.BillingManager;
 import app.analytics.PurchaseCancelListener;
 import app.analytics.PurchaseErrorListener;
 import app.analytics.PurchaseSuccessListener;
 import app.analytics.SkuDetailsListener;
-import lib.commons.core.model.SkuInfo;
+import app.billing.model.IRSkuDetails;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public abstract class BaseActivity extends BasePushActivity implements PurchaseS
 
   protected BillingManager presenter;
   protected InterstitialManager appHelper;
-  @BindView BottomNavigationView bottomNavigationView;
+  @BindView(R.id.bottomNavigationView) BottomNavigationView bottomNavigationView;
 
   /**
    * Checks the first item whose id matches. If none matches, the checked item stays as it was.
@@ -64,12 +65,12 @@ public abstract class BaseActivity extends BasePushActivity implements PurchaseS
   private void logFirebaseToken() {
     FirebaseInstanceId.getInstance()
         .getInstanceId()
-        .c(task -> {
-          if (!task.r()) {
-            Log.w("FirebaseInstanceId", "getInstanceId failed", task.m());
+        .addOnCompleteListener(task -> {
+          if (!task.isSuccessful()) {
+            Log.w("FirebaseInstanceId", "getInstanceId failed", task.getException());
           }
           try {
-            if (task.n() != null) {
+            if (task.getResult() != null) {
               Log.d("FirebaseInstanceId", "Token received");
             }
           } catch (Exception ignore) {
@@ -87,7 +88,7 @@ public abstract class BaseActivity extends BasePushActivity implements PurchaseS
     }
   }
 
-  @Override public void onSkuDetails(List<SkuInfo> skuDetails) {
+  @Override public void onSkuDetails(List<IRSkuDetails> skuDetails) {
 
   }
 
@@ -99,6 +100,7 @@ public abstract class BaseActivity extends BasePushActivity implements PurchaseS
     // appHelper is set before super.onCreate, so launchMainScreen can use it even if called during
     // superclass creation.
     appHelper = InterstitialManager.create(this);
+    ThemeChooser.applyTheme(this);
     super.onCreate(savedInstanceState);
     setContentView(getLayoutId());
     // bind must follow setContentView, because bottomNavigationView is looked up in that layout

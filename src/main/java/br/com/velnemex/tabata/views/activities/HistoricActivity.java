@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,15 +32,18 @@ import butterknife.OnClick;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.common.api.m_2;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.c_2;
-import com.google.firebase.auth.d_2;
-import com.google.firebase.auth.q;
-import com.google.firebase.auth.v;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 
-import e.b.b.b.i.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.ads.interstitial.InterstitialManager;
 import app.rating.prompt.RatePrompt;
@@ -54,26 +57,26 @@ import java.util.List;
  */
 public class HistoricActivity extends BaseActivity
     implements WorkoutItemRecycleAdapter.OnItemClickListener,
-    DetailsWorkoutDialog.WorkoutChangeListener, f_2.c_2 {
+    DetailsWorkoutDialog.WorkoutChangeListener, GoogleApiClient.OnConnectionFailedListener {
 
   /**
    * Matches the sign-in result in onActivityResult.
    */
   private static final int RC_SIGN_IN = 9001;
-  private f_2 googleApiClient;
+  private GoogleApiClient googleApiClient;
   private FirebaseAuth firebaseAuth;
-  private FirebaseAuth.a authStateListener;
+  private FirebaseAuth.AuthStateListener authStateListener;
   private WorkoutItemRecycleAdapter adapter;
   private TabataRepository historyRepository;
 
-  @BindView TextView tvEmptyList;
-  @BindView TextView tvName;
-  @BindView TextView tvEmail;
-  @BindView ImageView ivImage;
-  @BindView LinearLayout layoutLogin;
-  @BindView ImageView btnLogout;
-  @BindView SwipeRefreshLayout swipeRefreshLayout;
-  @BindView RecyclerView rvHistoric;
+  @BindView(R.id.tvEmptyList) TextView tvEmptyList;
+  @BindView(R.id.tvName) TextView tvName;
+  @BindView(R.id.tvEmail) TextView tvEmail;
+  @BindView(R.id.ivImage) ImageView ivImage;
+  @BindView(R.id.layoutLogin) LinearLayout layoutLogin;
+  @BindView(R.id.btnLogout) ImageView btnLogout;
+  @BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout swipeRefreshLayout;
+  @BindView(R.id.rvHistoric) RecyclerView rvHistoric;
   private List<WorkoutEntry> workouts;
 
   @Override public int getLayoutId() {
@@ -86,21 +89,21 @@ public class HistoricActivity extends BaseActivity
 
   private void setupGoogleSignIn() {
     GoogleSignInOptions gso =
-        new GoogleSignInOptions.a(GoogleSignInOptions.q).d(
+        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(
             getString(R.string.default_web_client_id))
-            .b()
-            .a();
+            .requestEmail()
+            .build();
 
-    f_2.a builder = new f_2.a(HistoricActivity.this);
-    builder.e(HistoricActivity.this, HistoricActivity.this);
-    builder.a(e.b.b.b.a.a.a.e_4, gso);
-    googleApiClient = builder.b();
+    GoogleApiClient.Builder builder = new GoogleApiClient.Builder(HistoricActivity.this);
+    builder.enableAutoManage(HistoricActivity.this, HistoricActivity.this);
+    builder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+    googleApiClient = builder.build();
     firebaseAuth = FirebaseAuth.getInstance();
     // Registered in onStart. It shows the current user, or the logged-out state when there is
     // none.
-    authStateListener = new FirebaseAuth.a() {
-      @Override public void a(@NonNull FirebaseAuth firebaseAuth) {
-        q u = firebaseAuth.e();
+    authStateListener = new FirebaseAuth.AuthStateListener() {
+      @Override public void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth) {
+        FirebaseUser u = firebaseAuth.getCurrentUser();
         showUser(u);
       }
     };
@@ -128,21 +131,21 @@ public class HistoricActivity extends BaseActivity
    * only after the remote save and the sync both succeed.
    */
   private void firebaseAuthWithGoogle(GoogleSignInAccount acc) {
-    c_2 credential = v.a(acc.z(), null);
+    AuthCredential credential = GoogleAuthProvider.getCredential(acc.getIdToken(), null);
 
-    firebaseAuth.f(credential)
-        .b(this, new e.b.b.b.i.c_2<d_2>() {
-          @Override public void a(@NonNull h_2<d_2> task) {
-            if (task.r() && task.n() != null) {
+    firebaseAuth.signInWithCredential(credential)
+        .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+          @Override public void onComplete(@NonNull Task<AuthResult> task) {
+            if (task.isSuccessful() && task.getResult() != null) {
               // The spinner is turned off by saveUser's error path or by syncData.
               swipeRefreshLayout.setRefreshing(true);
-              q firebaseUser = task.n().h0();
+              FirebaseUser firebaseUser = task.getResult().getUser();
               User user = new User();
-              user.uid = firebaseUser.z();
-              user.email = firebaseUser.p();
-              user.name = firebaseUser.n();
-              if (firebaseUser.v() != null) {
-                user.image = firebaseUser.v().toString();
+              user.uid = firebaseUser.getUid();
+              user.email = firebaseUser.getEmail();
+              user.name = firebaseUser.getDisplayName();
+              if (firebaseUser.getPhotoUrl() != null) {
+                user.image = firebaseUser.getPhotoUrl().toString();
               }
               UserSession session = UserSession.getInstance();
               session.saveUser(HistoricActivity.this, user);
@@ -190,7 +193,7 @@ public class HistoricActivity extends BaseActivity
   /**
    * Showing the user and syncing wait until the remote save succeeds.
    */
-  private void saveUser(q user, User userData) {
+  private void saveUser(FirebaseUser user, User userData) {
     UserSync.getInstance().saveUser(userData, new ResultCallback<Void>() {
       @Override public void onSuccess(Void result) {
         showUser(user);
@@ -222,7 +225,7 @@ public class HistoricActivity extends BaseActivity
     // adapter.
     workouts.clear();
     loadWorkouts();
-    adapter.h();
+    adapter.notifyDataSetChanged();
   }
 
   /**
@@ -230,9 +233,9 @@ public class HistoricActivity extends BaseActivity
    * sign-out callback.
    */
   private void signOut() {
-    firebaseAuth.g();
-    e.b.b.b.a.a.a.f.c(googleApiClient).c(new m_2<Status>() {
-      @Override public void a(Status status) {
+    firebaseAuth.signOut();
+    Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new com.google.android.gms.common.api.ResultCallback<Status>() {
+      @Override public void onResult(@NonNull Status status) {
         UserSession.getInstance().setLogged(HistoricActivity.this, false);
         showLoggedOutState();
       }
@@ -240,7 +243,7 @@ public class HistoricActivity extends BaseActivity
   }
 
   private void startSignIn() {
-    Intent signInIntent = e.b.b.b.a.a.a.f.a(googleApiClient);
+    Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
     startActivityForResult(signInIntent, RC_SIGN_IN);
   }
 
@@ -248,21 +251,21 @@ public class HistoricActivity extends BaseActivity
    * Clearing the click listeners also replaces those set by the view binding, so taps do not start
    * another sign-in while logged in.
    */
-  private void showUser(q firebaseUser) {
+  private void showUser(FirebaseUser firebaseUser) {
     if (firebaseUser == null) {
       showLoggedOutState();
     } else {
-      com.bumptech.glide.Glide.with(this).load(firebaseUser.v()).into(ivImage);
+      com.bumptech.glide.Glide.with(this).load(firebaseUser.getPhotoUrl()).into(ivImage);
       ivImage.setOnClickListener(null);
-      tvName.setText(firebaseUser.n());
-      tvEmail.setText(firebaseUser.p());
+      tvName.setText(firebaseUser.getDisplayName());
+      tvEmail.setText(firebaseUser.getEmail());
       btnLogout.setVisibility(View.VISIBLE);
       layoutLogin.setOnClickListener(null);
     }
   }
 
-  @Override public void e1(e.b.b.b.c.b connectionResult) {
-    Toast.makeText(this, connectionResult.p(), Toast.LENGTH_LONG).show();
+  @Override public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+    Toast.makeText(this, connectionResult.getErrorMessage(), Toast.LENGTH_LONG).show();
   }
 
   @Override public void onWorkoutChanged() {
@@ -270,20 +273,20 @@ public class HistoricActivity extends BaseActivity
   }
 
   @Override public void onItemClick(WorkoutEntry workout) {
-    n_2 ft = getSupportFragmentManager().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     DetailsWorkoutDialog dialogFragment = DetailsWorkoutDialog.newInstance(workout);
-    dialogFragment.z1(ft, "dialog");
+    dialogFragment.show(ft, "dialog");
   }
 
-  @OnClick public void logout() {
+  @OnClick(R.id.btnLogout) public void logout() {
     signOut();
   }
 
-  @OnClick public void signInImage() {
+  @OnClick(R.id.ivImage) public void signInImage() {
     startSignIn();
   }
 
-  @OnClick public void signInLayout() {
+  @OnClick(R.id.layoutLogin) public void signInLayout() {
     startSignIn();
   }
 
@@ -292,9 +295,9 @@ public class HistoricActivity extends BaseActivity
     // Any result other than success with an account, including a cancel, shows the logged-out
     // state.
     if (requestCode == RC_SIGN_IN) {
-      com.google.android.gms.auth.api.signin.d_2 result = e.b.b.b.a.a.a.f.b(data);
-      if (result.b() && result.a() != null) {
-        GoogleSignInAccount account = result.a();
+      GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+      if (result.isSuccess() && result.getSignInAccount() != null) {
+        GoogleSignInAccount account = result.getSignInAccount();
         firebaseAuthWithGoogle(account);
       } else {
         showLoggedOutState();
@@ -323,6 +326,6 @@ public class HistoricActivity extends BaseActivity
 
   @Override public void onStart() {
     super.onStart();
-    firebaseAuth.d(authStateListener);
+    firebaseAuth.addAuthStateListener(authStateListener);
   }
 }

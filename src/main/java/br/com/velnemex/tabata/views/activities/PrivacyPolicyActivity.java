@@ -24,10 +24,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 {
 
 	private InterstitialManager navigator;
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 
-	@BindView
+	@BindView(R.id.webView)
 	WebView webView;
 
 	@Override

@@ -37,32 +37,32 @@ public class TabataConfigActivity extends BaseActivity
 {
     private WorkoutSync repository;
 
-    @BindView
+    @BindView(R.id.salveAll)
     TextView saveAll;
 
-    @BindView
+    @BindView(R.id.premium)
     RelativeLayout mLayoutPremium;
 
-    @BindView
+    @BindView(R.id.adLargeViewNativeContainer)
     FrameLayout AdLargeViewNativeContainer;
 
-    @BindView
+    @BindView(R.id.adLargeViewNative)
     UnifiedNativeAdView adLargeViewNative;
 
 
     private Tabata config;
 
-    @BindView
+    @BindView(R.id.et_preparation)
     TextView mPreparation;
-    @BindView
+    @BindView(R.id.et_workout)
     TextView mWorkout;
-    @BindView
+    @BindView(R.id.et_rest)
     TextView mRest;
-    @BindView
+    @BindView(R.id.et_sets)
     TextView mSets;
-    @BindView
+    @BindView(R.id.et_tabatas)
     TextView mTabatas;
-    @BindView
+    @BindView(R.id.et_tabatas_rest)
     TextView mBreak;
     private SharedPreferences.Editor editor;
 
@@ -98,7 +98,7 @@ public class TabataConfigActivity extends BaseActivity
     {
         // The native ad is requested whatever the connection state. Only the premium layout's
         // visibility depends on isOnline.
-        AdsHelper.Companion.loadNativeAd(this.adLargeViewNative, true, this.AdLargeViewNativeContainer);
+        AdsHelper.INSTANCE.loadNativeAd(this.adLargeViewNative, true, this.AdLargeViewNativeContainer);
         if (InterstitialManager.isOnline(this))
         {
             this.mLayoutPremium.setVisibility(View.GONE);
@@ -209,13 +209,13 @@ public class TabataConfigActivity extends BaseActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.about)
     void about()
     {
         startActivity(new Intent(this, AboutActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.premium)
     protected void bePremium()
     {
         reload();
@@ -233,13 +233,13 @@ public class TabataConfigActivity extends BaseActivity
         return R.id.nav_settings;
     }
 
-    @OnClick
+    @OnClick(R.id.theme)
     void clickTheme()
     {
         new ThemeChooser(this).show();
     }
 
-    @OnClick
+    @OnClick(R.id.cycles)
     protected void cyclesClick()
     {
         String title = getString(R.string.tabatas_count);
@@ -264,7 +264,7 @@ public class TabataConfigActivity extends BaseActivity
         this.updatePremiumVisibility();
     }
 
-    @OnClick
+    @OnClick(R.id.preparation)
     protected void preparationClick()
     {
         String title = getString(R.string.preparation_time);
@@ -272,7 +272,7 @@ public class TabataConfigActivity extends BaseActivity
         showNumberPicker(this.config.preparation, "preparation", title, message, mPreparation, R.drawable.run, 5, 1000);
     }
 
-    @OnClick
+    @OnClick(R.id.rest)
     protected void restClick()
     {
         String title = getString(R.string.rest_time);
@@ -280,7 +280,7 @@ public class TabataConfigActivity extends BaseActivity
         showNumberPicker(this.config.restBettweenSets, "restBettweenSets", title, message, mRest, R.drawable.human_handsdown, 5, 1000);
     }
 
-    @OnClick
+    @OnClick(R.id.rest_tabatas)
     protected void restTabatasClick()
     {
         String title = getString(R.string.tabatas_rest);
@@ -288,7 +288,7 @@ public class TabataConfigActivity extends BaseActivity
         showNumberPicker(this.config.restBettweenTabatas, "tabatas_bettween_rest", title, message, mBreak, R.drawable.sofa, 5, 1000);
     }
 
-    @OnClick
+    @OnClick(R.id.salveAll)
     protected void saveNewTabata()
     {
         // The button is hidden before the async save and is not shown again on error; only the
@@ -314,7 +314,7 @@ public class TabataConfigActivity extends BaseActivity
         });
     }
 
-    @OnClick
+    @OnClick(R.id.sets)
     protected void setsClick()
     {
         String title = getString(R.string.sets);
@@ -322,7 +322,7 @@ public class TabataConfigActivity extends BaseActivity
         showNumberPicker(this.config.sets, "sets", title, message, mSets, R.drawable.reload, 1, 100);
     }
 
-    @OnClick
+    @OnClick(R.id.workout)
     protected void workoutClick()
     {
         String title = getString(R.string.workout_time);

@@ -170,7 +170,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
         @Override
         public void run() {
           try {
-            appHelper.show(false);
+            appHelper.showAdAsync(false);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -234,7 +234,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
     RatePrompt.rateAppOnce(this, true, "app");
   }
 
-  @OnClick
+  @OnClick(R.id.btnNext)
   protected void onClickNext() {
     if (stopwatchService != null && bound) {
       EventLogger.logEvent("TABATA_CLICK_NEXT");
@@ -242,7 +242,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btnPlayPause)
   protected void onClickPlayPause() {
     if (stopwatchService == null) {
       return;
@@ -257,7 +257,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btnPrevious)
   protected void onClickPrevious() {
     if (stopwatchService != null && bound) {
       EventLogger.logEvent("TABATA_CLICK_PREVIOUS");
@@ -265,7 +265,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btnReset)
   protected void onClickReset() {
     View dialogView = getLayoutInflater().inflate(R.layout.layout_alert_reset_dialog, null, false);
 
@@ -318,7 +318,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btnStart)
   protected void onClickStart() {
     if (bound && stopwatchService != null) {
       EventLogger.logEvent("TABATA_START_TIMER");
@@ -326,7 +326,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btnAudioMode)
   protected void onClickTurnOnOffAudio() {
     if (stopwatchService != null && bound) {
       EventLogger.logEvent("TABATA_TURN_OFF_AUDIO");

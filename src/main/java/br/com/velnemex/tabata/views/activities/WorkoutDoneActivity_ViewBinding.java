@@ -30,17 +30,17 @@ public class WorkoutDoneActivity_ViewBinding implements Unbinder {
 
         // These ids must match the @BindView ids on the activity. R.id.img_muit_forte is spelled
         // the same way in both places.
-        target.mCountSets = Utils.c(source, R.id.count_sets, "field 'mCountSets'", TextView.class);
-        target.mCountTabatas = Utils.c(source, R.id.count_tabatas, "field 'mCountTabatas'", TextView.class);
-        target.mTotalTime = Utils.c(source, R.id.total_time, "field 'mTotalTime'", TextView.class);
-        target.mDegree = Utils.c(source, R.id.degree, "field 'mDegree'", TextView.class);
-        target.mDegreeDescription = Utils.c(source, R.id.degree_description, "field 'mDegreeDescription'", TextView.class);
-        target.mRepouso = Utils.c(source, R.id.img_repouso, "field 'mRepouso'", ImageView.class);
-        target.mLeve = Utils.c(source, R.id.img_leve, "field 'mLeve'", ImageView.class);
-        target.mModerado = Utils.c(source, R.id.img_moderado, "field 'mModerado'", ImageView.class);
-        target.mForte = Utils.c(source, R.id.img_forte, "field 'mForte'", ImageView.class);
-        target.mMuitoForte = Utils.c(source, R.id.img_muit_forte, "field 'mMuitoForte'", ImageView.class);
-        target.mComent = Utils.c(source, R.id.coment, "field 'mComent'", EditText.class);
+        target.mCountSets = Utils.findRequiredViewAsType(source, R.id.count_sets, "field 'mCountSets'", TextView.class);
+        target.mCountTabatas = Utils.findRequiredViewAsType(source, R.id.count_tabatas, "field 'mCountTabatas'", TextView.class);
+        target.mTotalTime = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'mTotalTime'", TextView.class);
+        target.mDegree = Utils.findRequiredViewAsType(source, R.id.degree, "field 'mDegree'", TextView.class);
+        target.mDegreeDescription = Utils.findRequiredViewAsType(source, R.id.degree_description, "field 'mDegreeDescription'", TextView.class);
+        target.mRepouso = Utils.findRequiredViewAsType(source, R.id.img_repouso, "field 'mRepouso'", ImageView.class);
+        target.mLeve = Utils.findRequiredViewAsType(source, R.id.img_leve, "field 'mLeve'", ImageView.class);
+        target.mModerado = Utils.findRequiredViewAsType(source, R.id.img_moderado, "field 'mModerado'", ImageView.class);
+        target.mForte = Utils.findRequiredViewAsType(source, R.id.img_forte, "field 'mForte'", ImageView.class);
+        target.mMuitoForte = Utils.findRequiredViewAsType(source, R.id.img_muit_forte, "field 'mMuitoForte'", ImageView.class);
+        target.mComent = Utils.findRequiredViewAsType(source, R.id.coment, "field 'mComent'", EditText.class);
         // A button missing from the layout makes findRequiredView throw, naming the method it was
         // meant for. The button views are kept in fields only so unbind() can release them.
         View view;

@@ -35,14 +35,14 @@ import java.util.Locale;
 public class DetailsWorkoutDialog extends DialogFragment {
 
     /**
-     * The entry travels under the "item" key, which d0 reads back and WorkoutDoneActivity also
+     * The entry travels under the "item" key, which onCreate reads back and WorkoutDoneActivity also
      * uses.
      */
     public static DetailsWorkoutDialog newInstance(WorkoutEntry workout) {
         Bundle args = new Bundle();
         args.putSerializable("item", workout);
         DetailsWorkoutDialog fragment = new DetailsWorkoutDialog();
-        fragment.j1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,14 +88,14 @@ public class DetailsWorkoutDialog extends DialogFragment {
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(k());
+        DatabaseHelper dbHelper = DatabaseHelper.getInstance(getContext());
         incompleteDao = new IncompleteTabataDao(dbHelper);
 
-        TabataDao tabataDao = new TabataDao(DatabaseHelper.getInstance(k()));
-        Bundle args = q();
+        TabataDao tabataDao = new TabataDao(DatabaseHelper.getInstance(getContext()));
+        Bundle args = getArguments();
         // Without arguments, workout and stats stay null. stats is also null whenever the entry is
         // null.
         if (args == null) {
@@ -111,7 +111,7 @@ public class DetailsWorkoutDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View dialogView = b1().getLayoutInflater().inflate(R.layout.fragment_dialog_details, null);
+        View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.fragment_dialog_details, null);
         ButterKnife.bind(this, dialogView);
 
         if (workout != null) {
@@ -150,23 +150,23 @@ public class DetailsWorkoutDialog extends DialogFragment {
             }
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(c1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setView(dialogView);
-        builder.q(workout.getStatusString());
-        builder.e(workout.getIcom());
-        builder.h(workout.getDay() + " - " + workout.getHour());
+        builder.setTitle(workout.getStatusString());
+        builder.setIcon(workout.getIcom());
+        builder.setMessage(workout.getDay() + " - " + workout.getHour());
 
-        builder.n(L(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
 
-        builder.k(L(R.string.update), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(getString(R.string.update), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Intent intent = new Intent(k(), WorkoutDoneActivity.class);
+                Intent intent = new Intent(getContext(), WorkoutDoneActivity.class);
                 // The entry keeps its nonzero id, so saving in WorkoutDoneActivity takes the
                 // update path rather than creating a new entry.
                 intent.putExtra("item", workout);
@@ -177,13 +177,13 @@ public class DetailsWorkoutDialog extends DialogFragment {
             }
         });
 
-        builder.j(L(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Only unfinished entries that have an incomplete record pass it on to TabataSync.
                 TabataTime localTabataTime = incompleteDao.findByTabataId(workout.id);
 
-                TabataRepository.getInstance(k()).deactivate(workout, new ResultCallback<Void>() {
+                TabataRepository.getInstance(getContext()).deactivate(workout, new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
 
@@ -196,7 +196,7 @@ public class DetailsWorkoutDialog extends DialogFragment {
                 });
 
                 if (!workout.completed && localTabataTime != null) {
-                    TabataSync.getInstance(k()).saveTabata(localTabataTime, new ResultCallback<Void>() {
+                    TabataSync.getInstance(getContext()).saveTabata(localTabataTime, new ResultCallback<Void>() {
                         @Override
                         public void onSuccess(Void result) {
 
@@ -216,6 +216,6 @@ public class DetailsWorkoutDialog extends DialogFragment {
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 }

@@ -15,14 +15,14 @@ import butterknife.internal.Utils;
 public class DetailsWorkoutDialog_ViewBinding implements Unbinder {
 
     public DetailsWorkoutDialog_ViewBinding(DetailsWorkoutDialog target, View source) {
-        target.mTotalTime = Utils.c(source, R.id.total_time, "field 'mTotalTime'", TextView.class);
-        target.mSets = Utils.c(source, R.id.sets_value, "field 'mSets'", TextView.class);
-        target.mTabatas = Utils.c(source, R.id.tabatas_value, "field 'mTabatas'", TextView.class);
-        target.mPreparation = Utils.c(source, R.id.preparation_value, "field 'mPreparation'", TextView.class);
-        target.mWorkout = Utils.c(source, R.id.workout_value, "field 'mWorkout'", TextView.class);
-        target.mRestSets = Utils.c(source, R.id.rest_sets_value, "field 'mRestSets'", TextView.class);
-        target.mRestTabatas = Utils.c(source, R.id.rest_tabatas_value, "field 'mRestTabatas'", TextView.class);
-        target.mComment = Utils.c(source, R.id.comment, "field 'mComment'", TextView.class);
+        target.mTotalTime = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'mTotalTime'", TextView.class);
+        target.mSets = Utils.findRequiredViewAsType(source, R.id.sets_value, "field 'mSets'", TextView.class);
+        target.mTabatas = Utils.findRequiredViewAsType(source, R.id.tabatas_value, "field 'mTabatas'", TextView.class);
+        target.mPreparation = Utils.findRequiredViewAsType(source, R.id.preparation_value, "field 'mPreparation'", TextView.class);
+        target.mWorkout = Utils.findRequiredViewAsType(source, R.id.workout_value, "field 'mWorkout'", TextView.class);
+        target.mRestSets = Utils.findRequiredViewAsType(source, R.id.rest_sets_value, "field 'mRestSets'", TextView.class);
+        target.mRestTabatas = Utils.findRequiredViewAsType(source, R.id.rest_tabatas_value, "field 'mRestTabatas'", TextView.class);
+        target.mComment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'mComment'", TextView.class);
     }
 
     @Override

@@ -25,6 +25,6 @@ public final class IntentConfigurator extends Lambda<Unit> implements Function1<
     }
 
     public final void configure(Intent intent) {
-        Intrinsics.c(intent, "$receiver");
+        Intrinsics.checkParameterIsNotNull(intent, "$receiver");
     }
 }

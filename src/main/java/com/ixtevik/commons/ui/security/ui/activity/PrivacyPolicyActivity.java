@@ -45,31 +45,31 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u("Política de Privacidade");
+            actionBar.setTitle("Política de Privacidade");
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The WebView is looked up directly, bypassing the view cache.
         WebView webView = (WebView) findViewById(R.id.webView);
-        Intrinsics.b(webView, "webView");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "webView");
         // Hides the progress bar once the page has loaded
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                Intrinsics.c(view, "view");
-                Intrinsics.c(url, "url");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 super.onPageFinished(view, url);
                 // onPageFinished can fire more than once, for example after redirects. Setting
                 // GONE again has no further effect.
                 View progressBar = PrivacyPolicyActivity.this.findViewById(R.id.progressBar);
-                Intrinsics.b(progressBar, "findViewById<View>(R.id.progressBar)");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "findViewById<View>(R.id.progressBar)");
                 progressBar.setVisibility(8);
             }
         });
         WebSettings settings = webView.getSettings();
-        Intrinsics.b(settings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "webView.settings");
         // JavaScript is enabled before loadUrl, so scripts run from the first load.
         settings.setJavaScriptEnabled(true);
         webView.loadUrl("https://policy.example/politica-privacidade");
@@ -77,7 +77,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.c(menuItem, "item");
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }

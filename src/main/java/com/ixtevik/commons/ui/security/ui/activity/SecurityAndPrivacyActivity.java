@@ -49,19 +49,19 @@ public final class SecurityAndPrivacyActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u("Segurança e Privacidade");
+            actionBar.setTitle("Segurança e Privacidade");
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The same view is fetched three times. After the first fetch, each one is served from the
         // cache.
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvSecurity);
-        Intrinsics.b(recyclerView, "rvSecurity");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvSecurity");
         recyclerView.setAdapter(new SecurityAdapter(this, SecurityItem.Companion.getItems()));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rvSecurity);
-        Intrinsics.b(recyclerView2, "rvSecurity");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvSecurity");
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) _$_findCachedViewById(R.id.rvSecurity)).setHasFixedSize(true);
         // Opens the privacy policy screen
@@ -82,7 +82,7 @@ public final class SecurityAndPrivacyActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.c(menuItem, "item");
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
