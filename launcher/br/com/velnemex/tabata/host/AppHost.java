@@ -1,0 +1,57 @@
+package br.com.velnemex.tabata.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import br.com.velnemex.tabata.localservice.StopwatchService;
+import br.com.velnemex.tabata.views.activities.WorkoutActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host's part that Robolectric leaves out: it creates the manifest's content providers, plays
+ * media, binds StopwatchService as WorkoutActivity asks and starts the launcher activity.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    public static StopwatchService bindStopwatchService() {
+        Application app = RuntimeEnvironment.getApplication();
+        StopwatchService service = Robolectric.buildService(StopwatchService.class).create().get();
+        Intent intent = new Intent("br.com.velnemex.tabata.localservice.StopwatchService").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, StopwatchService.class), service.onBind(intent));
+        return service;
+    }
+
+    public static ActivityController<WorkoutActivity> startTimer() throws Exception {
+        installProviders();
+        bindStopwatchService();
+        ActivityController<WorkoutActivity> controller = Robolectric.buildActivity(WorkoutActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+}
