@@ -1,6 +1,14 @@
 package br.com.velnemex.tabata;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import com.google.firebase.FirebaseApp;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -24,5 +32,22 @@ public final class AppTestSupport {
             field.set(null, null);
         }
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Clicks a view and lets the main looper run, as ButterKnife's debouncing needs between clicks. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity started for that class, passing over the others started before it. */
+    public static Intent nextStarted(Class<?> activityClass) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activityClass.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 }
