@@ -6,18 +6,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Map;
 
-/** The app's singletons keep their first context; each test starts as a fresh process. */
+/** Test helpers: a fresh process for each test, clicks, and the activities the app started. */
 public final class AppTestSupport {
 
     private AppTestSupport() {
     }
 
+    private static Field field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Static state outlives a Robolectric test: the app's singletons and the stand-ins' stores. */
     public static void freshProcess() throws Exception {
         String[][] singletons = {
                 {"br.com.velnemex.tabata.database.DatabaseHelper", "instance"},
@@ -27,16 +39,22 @@ public final class AppTestSupport {
                 {"br.com.velnemex.tabata.repository.SyncManager", "instance"},
         };
         for (String[] singleton : singletons) {
-            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
+            field(Class.forName(singleton[0]), singleton[1]).set(null, null);
         }
         FirebaseApp.clearInstancesForTest();
+        ((Collection<?>) field(FirebaseAuth.class, "listeners").get(FirebaseAuth.getInstance())).clear();
+        field(FirebaseAuth.class, "currentUser").set(FirebaseAuth.getInstance(), null);
+        ((Map<?, ?>) field(FirebaseFirestore.class, "store").get(FirebaseFirestore.getInstance())).clear();
+        BillingClient.resetPurchasesForTest();
     }
 
     /** Clicks a view and lets the main looper run, as ButterKnife's debouncing needs between clicks. */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
