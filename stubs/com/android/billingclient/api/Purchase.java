@@ -6,7 +6,7 @@ import java.util.List;
 public class Purchase {
     private final String sku;
 
-    Purchase(String sku) {
+    public Purchase(String sku) {
         this.sku = sku;
     }
 
