@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -31,6 +32,16 @@ public final class AppTestSupport {
 
     /** Static state outlives a Robolectric test: the app's singletons and the stand-ins' stores. */
     public static void freshProcess() throws Exception {
+        forgetSingletons();
+        FirebaseApp.clearInstancesForTest();
+        ((Collection<?>) field(FirebaseAuth.class, "listeners").get(FirebaseAuth.getInstance())).clear();
+        field(FirebaseAuth.class, "currentUser").set(FirebaseAuth.getInstance(), null);
+        ((Map<?, ?>) field(FirebaseFirestore.class, "store").get(FirebaseFirestore.getInstance())).clear();
+        BillingClient.resetPurchasesForTest();
+    }
+
+    /** The app's singletons keep the first context they were given. */
+    public static void forgetSingletons() throws Exception {
         String[][] singletons = {
                 {"br.com.velnemex.tabata.database.DatabaseHelper", "instance"},
                 {"br.com.velnemex.tabata.repository.TabataRepository", "manager"},
@@ -41,11 +52,6 @@ public final class AppTestSupport {
         for (String[] singleton : singletons) {
             field(Class.forName(singleton[0]), singleton[1]).set(null, null);
         }
-        FirebaseApp.clearInstancesForTest();
-        ((Collection<?>) field(FirebaseAuth.class, "listeners").get(FirebaseAuth.getInstance())).clear();
-        field(FirebaseAuth.class, "currentUser").set(FirebaseAuth.getInstance(), null);
-        ((Map<?, ?>) field(FirebaseFirestore.class, "store").get(FirebaseFirestore.getInstance())).clear();
-        BillingClient.resetPurchasesForTest();
     }
 
     /** Clicks a view and lets the main looper run, as ButterKnife's debouncing needs between clicks. */
@@ -56,6 +62,12 @@ public final class AppTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The result of a stand-in's Task, which completes on the main looper. */
+    public static <T> T await(Task<T> task) {
+        idle();
+        return task.getResult();
     }
 
     /** The next activity started for that class, passing over the others started before it. */

@@ -1,5 +1,6 @@
 package br.com.velnemex.tabata.views;
 
+import static br.com.velnemex.tabata.AppTestSupport.await;
 import static br.com.velnemex.tabata.AppTestSupport.click;
 import static br.com.velnemex.tabata.AppTestSupport.idle;
 import static br.com.velnemex.tabata.AppTestSupport.nextStarted;
@@ -36,7 +37,6 @@ import br.com.velnemex.tabata.views.activities.WorkoutDoneActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -97,11 +97,6 @@ public class HistoryTest {
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"tokenId\":\"" + idToken(sub, email, name)
                 + "\",\"expirationTime\":9999999999,\"obfuscatedIdentifier\":\"" + sub + "\",\"grantedScopes\":[]}");
         return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-    }
-
-    static <T> T await(Task<T> task) {
-        idle();
-        return task.getResult();
     }
 
     @Test

@@ -42,7 +42,7 @@ public class WorkoutDoneTest {
     }
 
     /** The entry as StopwatchService and WorkoutActivity hand it to the done screen. */
-    static WorkoutEntry finishedEntry(boolean completed) {
+    public static WorkoutEntry finishedEntry(boolean completed) {
         WorkoutEntry entry = new WorkoutEntry(new Date());
         entry.tabataId = 1;
         entry.status = WorkoutEntry.WorkoutStatus.MODERATE.ordinal();
@@ -51,7 +51,7 @@ public class WorkoutDoneTest {
         return entry;
     }
 
-    static WorkoutDoneActivity open(WorkoutEntry entry, TabataTime incomplete) {
+    public static WorkoutDoneActivity open(WorkoutEntry entry, TabataTime incomplete) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDoneActivity.class)
                 .putExtra("item", entry).putExtra("incomplete_item", incomplete);
         return Robolectric.buildActivity(WorkoutDoneActivity.class, intent).setup().get();
