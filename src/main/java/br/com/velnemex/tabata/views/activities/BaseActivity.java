@@ -21,13 +21,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.ixtevik.commons.push.BasePushActivity;
 
 import app.ads.interstitial.InterstitialManager;
-import app.drawables.theme.chooser.dialog.ThemeChooser;
 import app.analytics.BillingManager;
 import app.analytics.PurchaseCancelListener;
 import app.analytics.PurchaseErrorListener;
 import app.analytics.PurchaseSuccessListener;
 import app.analytics.SkuDetailsListener;
 import app.billing.model.IRSkuDetails;
+import app.drawables.theme.chooser.dialog.ThemeChooser;
 
 import java.util.List;
 
