@@ -11,7 +11,6 @@ import app.ads.interstitial.AdsHelper;
  * Ad settings of one screen. Native ads are loaded through {@link AdsHelper}.
  */
 public class AdController {
-    private final Activity activity;
     private String nativeId;
     private String testDeviceId;
     private String debugId;
@@ -19,7 +18,6 @@ public class AdController {
     private boolean muted;
 
     public AdController(Activity activity) {
-        this.activity = activity;
     }
 
     public void setNativeId(String nativeId) {

@@ -35,10 +35,11 @@ public final class AppHost {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
         }
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
+    /** The service plays its cues through MediaPlayer; the host answers for every sound. */
     public static StopwatchService bindStopwatchService() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Application app = RuntimeEnvironment.getApplication();
         StopwatchService service = Robolectric.buildService(StopwatchService.class).create().get();
         Intent intent = new Intent("br.com.velnemex.tabata.localservice.StopwatchService").setPackage(app.getPackageName());
