@@ -19,16 +19,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The host's part that Robolectric leaves out: it creates the manifest's content providers, plays
- * media, binds StopwatchService as WorkoutActivity asks and starts the launcher activity.
+ * The host's part that Robolectric leaves out: it creates the manifest's content providers,
+ * installs the Google Play services stand-in, plays media, binds StopwatchService as
+ * WorkoutActivity asks and starts the launcher activity.
  */
 public final class AppHost {
 
     private AppHost() {
     }
 
+    /** The manifest's content providers, and the device's Google Play services stand-in. */
     @SuppressWarnings("unchecked")
     public static void installProviders() throws Exception {
+        PlayServicesHost.install();
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;

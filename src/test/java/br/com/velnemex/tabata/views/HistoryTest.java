@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +36,7 @@ import br.com.velnemex.tabata.views.activities.WorkoutDoneActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -165,10 +165,10 @@ public class HistoryTest {
         assertEquals(1, workouts.getDocuments().size());
         assertNotNull(repository.getLocalTabatas().get(0).oid);
 
-        // This host has no Google Play services: the Google half of sign-out cannot connect.
-        assertThrows(IllegalStateException.class, () -> click(activity, R.id.btnLogout));
-        idle();
+        click(activity, R.id.btnLogout);
         assertEquals("Usuário não conectado", text(activity.getWindow().getDecorView(), R.id.tvName));
+        assertFalse(UserSession.getInstance().isLogged(activity));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test
