@@ -1,5 +1,6 @@
 package br.com.velnemex.tabata.host;
 
+import static com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_PACKAGE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Implements;
  * success. Only what the app calls is answered; the sign-in screen itself is played by the tests.
  */
 public final class PlayServicesHost {
-    static final String PACKAGE = "com.google.android.gms";
     private static final String SIGN_IN_SERVICE = "com.google.android.gms.auth.api.signin.internal.ISignInService";
     private static final String SIGN_IN_CALLBACKS = "com.google.android.gms.auth.api.signin.internal.ISignInCallbacks";
     /** ISignInService's signOut and ISignInCallbacks' onSignOutComplete. */
@@ -43,12 +43,12 @@ public final class PlayServicesHost {
     public static void install() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo gms = new PackageInfo();
-        gms.packageName = PACKAGE;
+        gms.packageName = GOOGLE_PLAY_SERVICES_PACKAGE;
         gms.versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         shadowOf(app.getPackageManager()).installPackage(gms);
-        Intent start = new Intent("com.google.android.gms.auth.api.signin.service.START").setPackage(PACKAGE);
+        Intent start = new Intent("com.google.android.gms.auth.api.signin.service.START").setPackage(GOOGLE_PLAY_SERVICES_PACKAGE);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(start,
-                new ComponentName(PACKAGE, "SignInService"), new SignInBroker());
+                new ComponentName(GOOGLE_PLAY_SERVICES_PACKAGE, "SignInService"), new SignInBroker());
     }
 
     private static final class SignInBroker extends IGmsServiceBroker.Stub {
@@ -95,7 +95,7 @@ public final class PlayServicesHost {
         @Implementation
         protected static int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
             try {
-                context.getPackageManager().getPackageInfo(PACKAGE, 0);
+                context.getPackageManager().getPackageInfo(GOOGLE_PLAY_SERVICES_PACKAGE, 0);
                 return ConnectionResult.SUCCESS;
             } catch (PackageManager.NameNotFoundException e) {
                 return ConnectionResult.SERVICE_MISSING;
