@@ -3,14 +3,18 @@ package br.com.velnemex.tabata.host;
 import static com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_PACKAGE;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -20,15 +24,21 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.GetServiceRequest;
 import com.google.android.gms.common.internal.IGmsCallbacks;
 import com.google.android.gms.common.internal.IGmsServiceBroker;
+import com.ixtevik.commons.push.CloudMessaging;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Stand-in for Google Play services, a device service this host lacks: its package is present,
  * its service broker hands out the sign-in service, and that service answers sign-out with
- * success. Only what the app calls is answered; the sign-in screen itself is played by the tests.
+ * success, and it delivers pushes. Only what the app calls is answered; the sign-in screen itself
+ * is played by the tests.
  */
 public final class PlayServicesHost {
     private static final String SIGN_IN_SERVICE = "com.google.android.gms.auth.api.signin.internal.ISignInService";
@@ -49,6 +59,30 @@ public final class PlayServicesHost {
         Intent start = new Intent("com.google.android.gms.auth.api.signin.service.START").setPackage(GOOGLE_PLAY_SERVICES_PACKAGE);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(start,
                 new ComponentName(GOOGLE_PLAY_SERVICES_PACKAGE, "SignInService"), new SignInBroker());
+    }
+
+    /**
+     * Delivers a push as Play services does: an ordered broadcast of the message's extras to the
+     * app's FirebaseInstanceIdReceiver, whose library binds the app's messaging service (bound here
+     * as Android would) for MESSAGING_EVENT. Returns once the receiver has finished with it.
+     */
+    public static void deliverPush(Bundle message) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        CloudMessaging service = Robolectric.buildService(CloudMessaging.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(event,
+                new ComponentName(app, CloudMessaging.class), service.onBind(event));
+        CountDownLatch delivered = new CountDownLatch(1);
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtras(message);
+        app.sendOrderedBroadcast(push, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                delivered.countDown();
+            }
+        }, null, Activity.RESULT_OK, null, null);
+        while (!delivered.await(10, TimeUnit.MILLISECONDS)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static final class SignInBroker extends IGmsServiceBroker.Stub {

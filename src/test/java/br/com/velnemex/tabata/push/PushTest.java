@@ -14,14 +14,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 
 import br.com.velnemex.tabata.AppTestSupport;
 import br.com.velnemex.tabata.host.AppHost;
+import br.com.velnemex.tabata.host.PlayServicesHost;
 import br.com.velnemex.tabata.views.activities.WorkoutActivity;
 
 import com.garbetec.irinterstitial.views.SplashActivity;
-import com.google.firebase.messaging.RemoteMessage;
-import com.ixtevik.commons.push.CloudMessaging;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +44,22 @@ public class PushTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Delivers a push as the host does: the messaging service started with the message's extras. */
-    private Notification push(String key, String value) {
-        Intent delivery = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra(RemoteMessage.KEY_TITLE, "Hora do treino").putExtra(RemoteMessage.KEY_BODY, "Vamos lá");
+    /** A notification message as FCM sends it, delivered by the host's Play services. */
+    private Notification push(String key, String value) throws Exception {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.notification.title", "Hora do treino");
+        message.putString("gcm.notification.body", "Vamos lá");
         if (key != null) {
-            delivery.putExtra(key, value);
+            message.putString(key, value);
         }
-        Robolectric.buildService(CloudMessaging.class, delivery).create().startCommand(0, 1);
+        PlayServicesHost.deliverPush(message);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
-        return shadowOf(manager).getNotification(0);
+        Notification shown = shadowOf(manager).getNotification(0);
+        assertEquals("Hora do treino", shadowOf(shown).getContentTitle());
+        assertEquals("Vamos lá", shadowOf(shown).getContentText());
+        return shown;
     }
 
     private static Intent tapped(Notification notification) {
@@ -62,9 +67,8 @@ public class PushTest {
     }
 
     @Test
-    public void eachPushPostsOneNotificationRoutedByItsData() {
+    public void eachPushPostsOneNotificationRoutedByItsData() throws Exception {
         Notification link = push("link", "example.com/promo");
-        assertEquals("Hora do treino", shadowOf(link).getContentTitle());
         assertEquals(WorkoutActivity.class.getName(), tapped(link).getComponent().getClassName());
         assertEquals("example.com/promo", tapped(link).getStringExtra("link"));
 
