@@ -3,6 +3,7 @@ package br.com.velnemex.tabata.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -43,11 +44,16 @@ public final class AppHost {
     /** The service plays its cues through MediaPlayer; the host answers for every sound. */
     public static StopwatchService bindStopwatchService() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        return bindService(StopwatchService.class, "br.com.velnemex.tabata.localservice.StopwatchService");
+    }
+
+    /** Creates the app's service and answers a bind for its action with it, as Android would. */
+    static <T extends Service> T bindService(Class<T> type, String action) {
         Application app = RuntimeEnvironment.getApplication();
-        StopwatchService service = Robolectric.buildService(StopwatchService.class).create().get();
-        Intent intent = new Intent("br.com.velnemex.tabata.localservice.StopwatchService").setPackage(app.getPackageName());
+        T service = Robolectric.buildService(type).create().get();
+        Intent intent = new Intent(action).setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, StopwatchService.class), service.onBind(intent));
+                new ComponentName(app, type), service.onBind(intent));
         return service;
     }
 

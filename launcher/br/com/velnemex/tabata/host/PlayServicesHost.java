@@ -26,7 +26,6 @@ import com.google.android.gms.common.internal.IGmsCallbacks;
 import com.google.android.gms.common.internal.IGmsServiceBroker;
 import com.ixtevik.commons.push.CloudMessaging;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -67,11 +66,8 @@ public final class PlayServicesHost {
      * as Android would) for MESSAGING_EVENT. Returns once the receiver has finished with it.
      */
     public static void deliverPush(Bundle message) throws InterruptedException {
+        AppHost.bindService(CloudMessaging.class, "com.google.firebase.MESSAGING_EVENT");
         Application app = RuntimeEnvironment.getApplication();
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
-        CloudMessaging service = Robolectric.buildService(CloudMessaging.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(event,
-                new ComponentName(app, CloudMessaging.class), service.onBind(event));
         CountDownLatch delivered = new CountDownLatch(1);
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtras(message);
         app.sendOrderedBroadcast(push, null, new BroadcastReceiver() {
