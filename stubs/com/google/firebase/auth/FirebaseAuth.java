@@ -50,6 +50,10 @@ public class FirebaseAuth {
         notifyLater(listener);
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     private void setUser(FirebaseUser user) {
         currentUser = user;
         for (AuthStateListener listener : new ArrayList<>(listeners)) {

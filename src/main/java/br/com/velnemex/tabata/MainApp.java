@@ -46,10 +46,6 @@ public class MainApp extends Application {
         builder.setRetryCount(R.drawable.ic_logo_white);
         builder.setBannerId("tabata_");
         builder.setInterstitialId("premium");
-        // The test ids set above are replaced by the release ids
-        builder.setAppId("YOUR_ADMOB_APP_ID");
-        builder.setNativeId("YOUR_ADMOB_NATIVE_AD_UNIT_ID");
-        builder.setSplashId("YOUR_ADMOB_SPLASH_AD_UNIT_ID");
         builder.build(this);
 
         // AdsHelper gets the application context, which lives as long as the process.

@@ -123,7 +123,7 @@ class CloudMessaging: FirebaseMessagingService() {
     }
 
     private fun showDefaultNotification(title: String?, body: String?) {
-        val intent = Intent(Intent.ACTION_VIEW)
+        val intent = Intent(this, PushConfig.INSTANCE.activityClass)
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 

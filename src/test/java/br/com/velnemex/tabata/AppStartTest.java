@@ -48,6 +48,8 @@ public class AppStartTest {
         assertEquals("premium", AdConstants.SKU);
         assertEquals(R.drawable.ic_logo_white, AdConstants.logoResource);
         assertEquals("tabata_", AdConstants.bannerId);
+        assertTrue(AdConstants.appId.startsWith("ca-app-pub-"));
+        assertTrue(AdConstants.nativeId.startsWith("ca-app-pub-"));
 
         Tabata tabata = TabataPrefs.getCurrentTabata(app);
         assertEquals(1, tabata.id);

@@ -133,6 +133,8 @@ public class WorkoutItemRecycleAdapter  extends RecyclerView.Adapter<RecyclerVie
 
         if (!userEntry.completed)
             holder.mWorkoutIncompleteText.setVisibility(View.VISIBLE);
+        else
+            holder.mWorkoutIncompleteText.setVisibility(View.GONE);
 
         // Each bind installs a new handler that captures this position's entry.
         if (this.listener != null) {

@@ -64,21 +64,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) {
 		Log.w("DB_DEBUG", "Upgrading database from version " + oldVer + " to " + newVer + ", which will destroy all old data");
 
-		// Each migration script moves the schema one version forward
-		String[] statements;
-		// oldVer 1 runs version2.sql and oldVer 2 runs version3.sql. Any other value runs nothing.
-		switch (oldVer) {
-			case 1:
-				statements = SqlScriptLoader.readStatements(context, "version2.sql");
-				break;
-			case 2:
-				statements = SqlScriptLoader.readStatements(context, "version3.sql");
-				break;
-			default:
-				statements = new String[]{};
-		}
-		for (String statement : statements) {
-			db.execSQL(statement);
+		// Each migration script moves the schema one version forward, so every step from oldVer up
+		// to newVer runs in turn: 1 runs version2.sql and 2 runs version3.sql.
+		for (int version = oldVer; version < newVer; version++) {
+			String[] statements;
+			switch (version) {
+				case 1:
+					statements = SqlScriptLoader.readStatements(context, "version2.sql");
+					break;
+				case 2:
+					statements = SqlScriptLoader.readStatements(context, "version3.sql");
+					break;
+				default:
+					statements = new String[]{};
+			}
+			for (String statement : statements) {
+				db.execSQL(statement);
+			}
 		}
 	}
 }

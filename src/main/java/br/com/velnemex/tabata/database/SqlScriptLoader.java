@@ -22,10 +22,9 @@ public class SqlScriptLoader {
 	}
 
 	private static String readAssetFile(Context context, String filename) {
-		try {
-			InputStream input = context.getAssets().open(filename);
+		try (InputStream input = context.getAssets().open(filename);
 			InputStreamReader in = new InputStreamReader(input, "UTF-8");
-			BufferedReader reader = new BufferedReader(in);
+			BufferedReader reader = new BufferedReader(in)) {
 			StringBuilder result = new StringBuilder();
 			String str;
 			// Lines are joined with nothing between them, so a line must end in a space or

@@ -69,6 +69,12 @@ public class StopwatchService extends Service {
   }
 
   @Override public void onDestroy() {
+    handler.removeCallbacks(tickRunnable);
+    for (MediaPlayer player : new MediaPlayer[] { beepPlayer, whistlePlayer, gongPlayer }) {
+      if (player != null) {
+        player.release();
+      }
+    }
     super.onDestroy();
   }
 

@@ -80,13 +80,13 @@ public class Tabata implements
             }
         }
 
-        plan.put(getTotalTime(), TabataPhase.END);
-
         // remove a última chave do plano
         List<Integer> keys = new ArrayList<>(plan.keySet());
-        // When restBettweenTabatas is over 3, this key is the trailing GET_READY past
-        // getTotalTime(), which leaves END last.
+        // This key is the trailing GET_READY past getTotalTime(), or, with restBettweenTabatas of
+        // 3 or less, the entry at getTotalTime(). END goes in after it, so it is always last.
         plan.remove((int)keys.remove(plan.size()-1));
+
+        plan.put(getTotalTime(), TabataPhase.END);
 
         return plan;
     }

@@ -6,8 +6,8 @@ import java.lang.ref.WeakReference;
 
 public class SyncManager {
     /**
-     * Held weakly so the singleton does not keep a Context alive. Later getInstance calls ignore
-     * their argument.
+     * Held weakly so the singleton does not keep a Context alive. It is the application context,
+     * which lives as long as the process, and later getInstance calls ignore their argument.
      */
     private WeakReference<Context> contextRef;
 
@@ -19,7 +19,7 @@ public class SyncManager {
 
     public static SyncManager getInstance(Context context) {
         if (instance == null) {
-            instance = new SyncManager(context);
+            instance = new SyncManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -60,7 +60,8 @@ public class SyncManager {
      */
     public void sync(final ResultCallback<Void> callback) {
         if (contextRef.get() == null) {
-            // If the context has been collected, sync returns without calling the callback.
+            // If the context has been collected, sync ends here with an error.
+            callback.onError("Context released");
             return;
         }
 

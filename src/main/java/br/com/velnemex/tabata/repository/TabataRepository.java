@@ -188,8 +188,7 @@ public class TabataRepository {
     }
 
     /**
-     * When no user is logged in, fetchRemoteList never calls back, so this callback is never
-     * called either.
+     * When no user is logged in, fetchRemoteList reports an error, and so does this callback.
      */
     private void syncDown(final ResultCallback<Void> callback) {
         fetchRemoteList(new ResultCallback<List<WorkoutEntry>>() {
@@ -253,11 +252,12 @@ public class TabataRepository {
                     // Keeps the local row id so the update overwrites the existing row instead of
                     // adding one.
                     item.id = local.id;
-                    item.tabataId = tabata.id;
+                    // A tabata not in the local database leaves the entry on its local one.
+                    item.tabataId = tabata != null ? tabata.id : local.tabataId;
                     localStore.update(item);
                 } else if (item.upatedAt < local.upatedAt) {
                     // pushUpdate restamps the local copy with the current time before sending it.
-                    // Failures do not stop the walk.
+                    // Failures, and a copy it does not send, do not stop the walk.
                     pushUpdate(local, new ResultCallback<Void>() {
                         @Override
                         public void onSuccess(Void value) {
@@ -318,7 +318,7 @@ public class TabataRepository {
     }
 
     public void fetchRemoteList(final ResultCallback<List<WorkoutEntry>> callback) {
-        // With no logged-in user, no callback is made at all.
+        // With no logged-in user, the callback gets an error.
         if (session.isLogged(context)) {
             User user = session.loadUser(context);
             remoteStore.listWorkouts(user.uid, new RemoteCallback<List<DocumentSnapshot>>() {
@@ -336,6 +336,8 @@ public class TabataRepository {
                     callback.onError(message);
                 }
             });
+        } else {
+            callback.onError("Precisa-se de login");
         }
     }
 
@@ -411,7 +413,7 @@ public class TabataRepository {
 
     /**
      * The timestamp and local save always happen. The remote update runs only when logged in,
-     * active, connected and holding an oid; otherwise the callback is never called. The callback
+     * active, connected and holding an oid; otherwise the callback succeeds at once. The callback
      * may be null.
      */
     public void pushUpdate(final WorkoutEntry tabataItem, final ResultCallback<Void> callback) {
@@ -420,9 +422,8 @@ public class TabataRepository {
         localStore.update(tabataItem);
         if (isLogged) {
             if (tabataItem.active) {
-                // The tabata sent is WorkoutSync's current one, not the one named by the entry's
-                // tabataId.
-                Tabata tabata = WorkoutSync.getInstance(context).getCurrent();
+                // The tabata sent is the one named by the entry's tabataId.
+                Tabata tabata = tabataDao.findById(tabataItem.tabataId);
                 User user = UserSession.getInstance().loadUser(context);
                 Map<String,Object> map = tabataToMap.convert(tabataItem);
                 map.put("userId", user.uid);
@@ -445,9 +446,13 @@ public class TabataRepository {
                                 }
                             }
                         });
+                        return;
                     }
                 }
             }
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
         }
     }
 }

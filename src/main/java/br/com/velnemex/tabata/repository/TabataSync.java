@@ -161,7 +161,8 @@ public class TabataSync {
      * Mark tabata as complete, removing from incompletes table
      */
     public void saveTabata(TabataTime tabata, ResultCallback<Void> callback) {
-        // The local row is removed first, whatever the outcome of the remote delete.
+        // The local row is removed first, whatever the outcome of the remote delete. With no
+        // remote delete to wait for, the callback succeeds at once.
         tabataDao.delete(tabata);
         if (userSession.isLogged(context)) {
             // Only a tabata that reached the cloud has an oid to delete.
@@ -177,8 +178,10 @@ public class TabataSync {
                         callback.onError(errorMessage);
                     }
                 });
+                return;
             }
         }
+        callback.onSuccess(null);
     }
 
     /**
@@ -204,6 +207,8 @@ public class TabataSync {
                     callback.onError(errorMessage);
                 }
             });
+        } else {
+            callback.onError("Precisa-se de login");
         }
     }
 
@@ -216,7 +221,7 @@ public class TabataSync {
             tabataDao.insert(tabata);
         }
         // A null oid means the tabata was never uploaded. An existing oid keeps it from creating a
-        // second remote record.
+        // second remote record, and then, as when signed out, the callback succeeds at once.
         if (userSession.isLogged(context) && tabata.oid == null) {
             User user = userSession.loadUser(context);
             Map<String, Object> data = toMap.convert(tabata);
@@ -243,6 +248,8 @@ public class TabataSync {
                 }
             });
 
+        } else {
+            callback.onSuccess(null);
         }
     }
 

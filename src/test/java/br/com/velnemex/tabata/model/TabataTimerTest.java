@@ -36,6 +36,12 @@ public class TabataTimerTest {
         assertEquals(TabataPhase.WORKOUT, plan.get(120));
         assertEquals(TabataPhase.END, plan.get(200));
         assertEquals(200, (int) ((TreeMap<Integer, TabataPhase>) plan).lastKey());
+
+        tabata.count = 1;
+        tabata.restBettweenTabatas = 0; // no break after the only tabata
+        TreeMap<Integer, TabataPhase> single = (TreeMap<Integer, TabataPhase>) tabata.buildTabataPlan();
+        assertEquals(90, (int) single.lastKey());
+        assertEquals(TabataPhase.END, single.lastEntry().getValue());
     }
 
     private static void runTo(TabataTimer timer, int second) {

@@ -77,8 +77,7 @@ public class PushTest {
         assertEquals("https://play.example/app", app.getStringExtra("app"));
 
         Intent plain = tapped(push(null, null));
-        assertEquals(Intent.ACTION_VIEW, plain.getAction());
-        assertNull(plain.getComponent());
+        assertEquals(WorkoutActivity.class.getName(), plain.getComponent().getClassName());
     }
 
     /** A browser installed on the device, for http and https addresses. */

@@ -33,6 +33,7 @@ import br.com.velnemex.tabata.views.WorkoutDoneTest;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.JobService;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -74,9 +75,9 @@ public class SyncTest {
         app.getSharedPreferences("app_tabata_water", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    private List<String> sync() {
-        List<String> outcome = new ArrayList<>();
-        SyncManager.getInstance(app).sync(new ResultCallback<Void>() {
+    /** Records "ok" or the error message of each answer. */
+    private static ResultCallback<Void> recordInto(List<String> outcome) {
+        return new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 outcome.add("ok");
@@ -86,7 +87,12 @@ public class SyncTest {
             public void onError(String errorMessage) {
                 outcome.add(errorMessage);
             }
-        });
+        };
+    }
+
+    private List<String> sync() {
+        List<String> outcome = new ArrayList<>();
+        SyncManager.getInstance(app).sync(recordInto(outcome));
         idle();
         return outcome;
     }
@@ -161,6 +167,63 @@ public class SyncTest {
         new WorkoutItemDao(db()).update(edited);
         sync();
         assertEquals("local", await(FirebaseFirestore.getInstance().collection("workouts").document(local.oid).get()).getString("comment"));
+    }
+
+    @Test
+    public void mergeKeepsEachEntryOnItsOwnPlanAndFinishesOffline() throws Exception {
+        login("uid-plans");
+        sync();
+        TabataRepository repository = TabataRepository.getInstance(app);
+        repository.saveTabata(WorkoutSync.getInstance(app).getCurrent(), WorkoutDoneTest.finishedEntry(true), new SimpleCallback<>());
+        idle();
+        WorkoutEntry local = repository.getLocalTabatas().get(0);
+        DocumentReference remote = FirebaseFirestore.getInstance().collection("workouts").document(local.oid);
+        String plan = await(remote.get()).getString("tabataId");
+
+        Tabata other = WorkoutSync.getInstance(app).getCurrent(); // a new plan becomes the current one
+        other.id = 0;
+        other.oid = null;
+        other.sets = 5;
+        WorkoutSync.getInstance(app).saveWorkout(true, other, new SimpleCallback<>());
+        idle();
+        local.upatedAt += 1000;
+        new WorkoutItemDao(db()).update(local);
+        assertEquals(List.of("ok"), sync());
+        assertEquals(plan, await(remote.get()).getString("tabataId"));
+
+        Map<String, Object> newer = new HashMap<>();
+        newer.put("status", 4L);
+        newer.put("comment", "remoto");
+        newer.put("completed", true);
+        newer.put("dateTime", local.dateTime);
+        newer.put("updatedAt", System.currentTimeMillis() + 60000);
+        newer.put("userId", "uid-plans");
+        newer.put("tabataId", "plano-apagado"); // a plan this device does not have
+        remote.set(newer);
+        assertEquals(List.of("ok"), sync());
+        WorkoutEntry merged = repository.getLocalTabatas().get(0);
+        assertEquals("remoto", merged.comment);
+        assertEquals(local.tabataId, merged.tabataId);
+
+        merged.upatedAt += 120000; // newer here, while offline
+        new WorkoutItemDao(db()).update(merged);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(List.of("ok"), sync());
+    }
+
+    @Test
+    public void incompleteTabataCallsAlwaysAnswer() {
+        TabataSync tabatas = TabataSync.getInstance(app);
+        List<String> outcome = new ArrayList<>();
+        tabatas.syncTabatas(recordInto(outcome)); // signed out
+        tabatas.saveTabata(new TabataTime(), recordInto(outcome)); // signed out, nothing remote to delete
+        login("uid-incomplete");
+        TabataTime uploaded = new TabataTime();
+        uploaded.oid = "ja-enviado";
+        tabatas.addTabata(WorkoutDoneTest.finishedEntry(false), uploaded, recordInto(outcome));
+        idle();
+        assertEquals(List.of("Precisa-se de login", "ok", "ok"), outcome);
     }
 
     @Test

@@ -37,6 +37,7 @@ import br.com.velnemex.tabata.views.activities.WorkoutDoneActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -116,6 +118,13 @@ public class HistoryTest {
         assertEquals("Bom treino", text(oldest, R.id.comment));
         assertEquals(View.GONE, oldest.findViewById(R.id.workout_incomplete_text).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvEmptyList).getVisibility());
+
+        newest.performClick(); // an unfinished entry with no incomplete record
+        idle();
+        DialogFragment details = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("04:00", text(details.getDialog().getWindow().getDecorView(), R.id.total_time));
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(newest), 2); // recycled for the completed entry
+        assertEquals(View.GONE, newest.findViewById(R.id.workout_incomplete_text).getVisibility());
     }
 
     @Test
@@ -169,6 +178,20 @@ public class HistoryTest {
         assertEquals("Usuário não conectado", text(activity.getWindow().getDecorView(), R.id.tvName));
         assertFalse(UserSession.getInstance().isLogged(activity));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void aStoppedScreenFollowsTheSignedInUserAgainOnlyWhenItStarts() {
+        ActivityController<HistoricActivity> controller = Robolectric.buildActivity(HistoricActivity.class).setup();
+        idle();
+        View screen = controller.get().getWindow().getDecorView();
+        controller.pause().stop();
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken("uid-caio", "caio@example.com", "Caio"), null));
+        idle();
+        assertEquals("Usuário não conectado", text(screen, R.id.tvName));
+        controller.start();
+        idle();
+        assertEquals("Caio", text(screen, R.id.tvName));
     }
 
     @Test

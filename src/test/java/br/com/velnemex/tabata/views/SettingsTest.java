@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -147,5 +148,7 @@ public class SettingsTest {
         assertEquals("https://privacy.example/politica-privacidade/",
                 shadowOf((WebView) policy.findViewById(R.id.webView)).getLastLoadedUrl());
         assertFalse(policy.isFinishing());
+        shadowOf(policy).clickMenuItem(android.R.id.home);
+        assertTrue(policy.isFinishing());
     }
 }

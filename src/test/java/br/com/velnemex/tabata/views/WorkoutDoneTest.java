@@ -5,6 +5,7 @@ import static br.com.velnemex.tabata.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,8 @@ public class WorkoutDoneTest {
         progress.tabatas = 1;
         WorkoutDoneActivity activity = open(finishedEntry(false), progress);
         click(activity, R.id.bt_new_workout);
+        assertNotNull(nextStarted(HistoricActivity.class));
+        assertNull(nextStarted(HistoricActivity.class)); // opened once
 
         WorkoutEntry saved = history().get(0);
         assertFalse(saved.completed);

@@ -99,8 +99,8 @@ public class HistoricActivity extends BaseActivity
     builder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
     googleApiClient = builder.build();
     firebaseAuth = FirebaseAuth.getInstance();
-    // Registered in onStart. It shows the current user, or the logged-out state when there is
-    // none.
+    // Registered in onStart and removed in onStop. It shows the current user, or the logged-out
+    // state when there is none.
     authStateListener = new FirebaseAuth.AuthStateListener() {
       @Override public void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth) {
         FirebaseUser u = firebaseAuth.getCurrentUser();
@@ -327,5 +327,10 @@ public class HistoricActivity extends BaseActivity
   @Override public void onStart() {
     super.onStart();
     firebaseAuth.addAuthStateListener(authStateListener);
+  }
+
+  @Override public void onStop() {
+    super.onStop();
+    firebaseAuth.removeAuthStateListener(authStateListener);
   }
 }

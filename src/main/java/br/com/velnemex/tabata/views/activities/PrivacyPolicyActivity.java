@@ -64,11 +64,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 	{
 		int id = item.getItemId();
 
-		// Every menu item is consumed by returning true. The home button only mutes ads here; it
-		// does not finish the activity.
+		// Every menu item is consumed by returning true. The home button mutes ads and closes
+		// the screen.
 		if (id == android.R.id.home)
 		{
 			navigator.setAdsMuted(true);
+			finish();
 		}
 		return true;
 	}

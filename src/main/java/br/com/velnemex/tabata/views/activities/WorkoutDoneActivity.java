@@ -255,13 +255,8 @@ public class WorkoutDoneActivity extends AppCompatActivity {
     }
 
     private void saveIncompleteAndExit(WorkoutEntry savedWorkout, TabataTime incompleteWorkout) {
-        TabataSync.getInstance(WorkoutDoneActivity.this).addTabata(savedWorkout, incompleteWorkout, new SimpleCallback<Void>() {
-            @Override
-            public void onSuccess(Void result) {
-                super.onSuccess(result);
-                openHistoryWithRating();
-            }
-        });
+        // saveWorkout has already opened the history, so the upload's result is not waited for.
+        TabataSync.getInstance(WorkoutDoneActivity.this).addTabata(savedWorkout, incompleteWorkout, new SimpleCallback<Void>());
     }
 
     /**

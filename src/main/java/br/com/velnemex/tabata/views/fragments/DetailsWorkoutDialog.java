@@ -135,12 +135,12 @@ public class DetailsWorkoutDialog extends DialogFragment {
                 }
             } else {
                 // Incomplete records are keyed by the entry id, the link WorkoutDoneActivity sets
-                // after saving.
+                // after saving. An entry without one shows the plan time alone.
                 TabataTime incompleteWorkout = incompleteDao.findByTabataId(workout.id);
-                String timeLeft = String.format(Locale.getDefault(), "%02d:%02d", incompleteWorkout.minutes, incompleteWorkout.seconds);
+                String timeLeft = incompleteWorkout == null ? null : String.format(Locale.getDefault(), "%02d:%02d", incompleteWorkout.minutes, incompleteWorkout.seconds);
                 int minutes = stats.getTotalTime() / 60, seconds = stats.getTotalTime() % 60;
                 String totalTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
-                mTotalTime.setText(String.format(Locale.getDefault(), "%s/%s", timeLeft, totalTime));
+                mTotalTime.setText(timeLeft == null ? totalTime : String.format(Locale.getDefault(), "%s/%s", timeLeft, totalTime));
                 mPreparation.setText(String.valueOf(stats.preparation));
                 mWorkout.setText(String.valueOf(stats.workout));
                 mSets.setText(String.valueOf(stats.sets));
