@@ -44,14 +44,14 @@ public final class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        // Only a positive resource id counts as a logo. Zero or less hides the view with GONE (8),
-        // so it takes no space.
+        // Only a positive resource id counts as a logo. Zero or less hides the view with GONE, so
+        // it takes no space.
         if (AdConstants.logoResource > 0) {
             ((AppCompatImageView) findCachedView(R.id.logo)).setImageResource(AdConstants.logoResource);
         } else {
             AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedView(R.id.logo);
             Intrinsics.checkExpressionValueIsNotNull(appCompatImageView, "logo");
-            appCompatImageView.setVisibility(8);
+            appCompatImageView.setVisibility(View.GONE);
         }
         // Initialization runs before the ad manager is created and asked to show.
         new AdInitializer(this).initialize();
@@ -71,7 +71,7 @@ public final class SplashActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkParameterIsNotNull(keyEvent, "event");
         // The back key closes the splash screen
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             // Returning true stops the superclass from handling the back key as well.
             return true;

@@ -58,12 +58,12 @@ public abstract class BasePushActivity extends AppCompatActivity {
 
     public final void openUrl(String str) {
         Intrinsics.checkParameterIsNotNull(str, "url");
-        Intent intent = new Intent("android.intent.action.VIEW");
-        System.out.println((Object) ("push - url " + str));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        System.out.println("push - url " + str);
         if (!isHttpUrl(str)) {
             str = "http://" + str;
         }
-        System.out.println((Object) ("push - urlVerified " + str));
+        System.out.println("push - urlVerified " + str);
         intent.setData(Uri.parse(str));
         // The intent starts only if some app can handle VIEW for this URI. Otherwise nothing is
         // opened and no error is raised.

@@ -117,7 +117,7 @@ public class TabataConfigActivity extends BaseActivity
     private void showNumberPicker(final int current, final String key, final String title, String message, final TextView valueView, int icon, int min, int max)
     {
         NumberPicker picker;
-        final View dialogView = getLayoutInflater().inflate(br.com.velnemex.tabata.R.layout.number_pick_dialog, null);
+        final View dialogView = getLayoutInflater().inflate(R.layout.number_pick_dialog, null);
         picker = dialogView.findViewById(R.id.np_number);
         // The range is set before the value so that setValue is checked against the final min and
         // max.
@@ -224,7 +224,7 @@ public class TabataConfigActivity extends BaseActivity
     @Override
     public int getLayoutId()
     {
-        return br.com.velnemex.tabata.R.layout.activity_tabata_config;
+        return R.layout.activity_tabata_config;
     }
 
     @Override

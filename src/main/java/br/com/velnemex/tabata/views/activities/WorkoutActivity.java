@@ -269,7 +269,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
   protected void onClickReset() {
     View dialogView = getLayoutInflater().inflate(R.layout.layout_alert_reset_dialog, null, false);
 
-    final CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.checkbox);
+    final CheckBox checkBox = dialogView.findViewById(R.id.checkbox);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

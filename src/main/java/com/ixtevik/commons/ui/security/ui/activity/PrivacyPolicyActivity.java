@@ -65,7 +65,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
                 // GONE again has no further effect.
                 View progressBar = PrivacyPolicyActivity.this.findViewById(R.id.progressBar);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "findViewById<View>(R.id.progressBar)");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         });
         WebSettings settings = webView.getSettings();
