@@ -10,10 +10,10 @@ public final class InterstitialTypeMap {
      * Entries for INTERSTITIAL_AD and PUBLISHER_INTERSTITIAL stay 0, so they match no numbered
      * case.
      */
-    public static final int[] $SwitchMap$app$ads$types$InterstitialType = new int[InterstitialType.values().length];
+    public static final int[] CASE_INDEX = new int[InterstitialType.values().length];
 
     static {
-        $SwitchMap$app$ads$types$InterstitialType[InterstitialType.EXPENSIVE_INTERSTITIAL.ordinal()] = 1;
-        $SwitchMap$app$ads$types$InterstitialType[InterstitialType.MID_FLOOR_INTERSTITIAL.ordinal()] = 2;
+        CASE_INDEX[InterstitialType.EXPENSIVE_INTERSTITIAL.ordinal()] = 1;
+        CASE_INDEX[InterstitialType.MID_FLOOR_INTERSTITIAL.ordinal()] = 2;
     }
 }

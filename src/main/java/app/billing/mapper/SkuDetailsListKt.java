@@ -13,11 +13,11 @@ public final class SkuDetailsListKt {
     * Converts each entry to an IRSkuDetails in input order. An empty list gives an empty list; a
     * null list, price or SKU throws.
     */
-   public static final List<IRSkuDetails> toSkuDetailsList(List<? extends SkuDetails> toSkuDetailsList) {
-      Intrinsics.checkParameterIsNotNull(toSkuDetailsList, "$this$toIRSkuDetailsList");
+   public static final List<IRSkuDetails> toSkuDetailsList(List<? extends SkuDetails> skuDetailsList) {
+      Intrinsics.checkParameterIsNotNull(skuDetailsList, "$this$toIRSkuDetailsList");
       ArrayList<IRSkuDetails> list = new ArrayList<>();
 
-      for (SkuDetails skuDetails : toSkuDetailsList) {
+      for (SkuDetails skuDetails : skuDetailsList) {
          String price = skuDetails.getPrice();
          Intrinsics.checkExpressionValueIsNotNull(price, "skuDetails.price");
          String sku = skuDetails.getSku();

@@ -23,19 +23,19 @@ import java.util.HashMap;
  */
 public final class SplashActivity extends AppCompatActivity {
     private InterstitialManager adsInstance;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     // Looks a view up once and keeps it by id for later calls
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         // A null lookup is cached as well, but get also returns null for it, so findViewById runs
         // again on every later call.
         if (view == null) {
             view = findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -18,53 +18,53 @@ import kotlin.text.StringsKt;
  * launch intent, and subclasses decide what the main screen is.
  */
 public abstract class BasePushActivity extends AppCompatActivity {
-    private final Lazy appUrl$delegate;
-    private final Lazy linkUrl$delegate;
+    private final Lazy<String> appUrl;
+    private final Lazy<String> linkUrl;
     /**
      * Each value is computed once on first use. Later calls to setIntent do not change the cached
      * extras or flags.
      */
-    private final Lazy appPresent$delegate = LazyKt.lazy(new AppPresentLambda());
-    private final Lazy linkPresent$delegate = LazyKt.lazy(new LinkPresentLambda());
+    private final Lazy<Boolean> appPresent = LazyKt.lazy(new AppPresentLambda());
+    private final Lazy<Boolean> linkPresent = LazyKt.lazy(new LinkPresentLambda());
 
     public BasePushActivity() {
         LinkUrlLambda linkUrlLambda = new LinkUrlLambda();
-        this.linkUrl$delegate = LazyKt.lazy(linkUrlLambda);
+        this.linkUrl = LazyKt.lazy(linkUrlLambda);
         AppUrlLambda appUrlLambda = new AppUrlLambda();
-        this.appUrl$delegate = LazyKt.lazy(appUrlLambda);
+        this.appUrl = LazyKt.lazy(appUrlLambda);
     }
 
     private final String getAppUrl() {
-        return (String) this.appUrl$delegate.getValue();
+        return this.appUrl.getValue();
     }
 
     private final String getLinkUrl() {
-        return (String) this.linkUrl$delegate.getValue();
+        return this.linkUrl.getValue();
     }
 
     private final boolean hasApp() {
-        return (Boolean) this.appPresent$delegate.getValue();
+        return this.appPresent.getValue();
     }
 
     private final boolean hasLink() {
-        return (Boolean) this.linkPresent$delegate.getValue();
+        return this.linkPresent.getValue();
     }
 
-    private final boolean isHttpUrl(String str) {
-        return StringsKt.startsWith(str, "https://", false) || StringsKt.startsWith(str, "http://", false);
+    private final boolean isHttpUrl(String url) {
+        return StringsKt.startsWith(url, "https://", false) || StringsKt.startsWith(url, "http://", false);
     }
 
     public abstract void launchMainScreen();
 
-    public final void openUrl(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "url");
+    public final void openUrl(String url) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        System.out.println("push - url " + str);
-        if (!isHttpUrl(str)) {
-            str = "http://" + str;
+        System.out.println("push - url " + url);
+        if (!isHttpUrl(url)) {
+            url = "http://" + url;
         }
-        System.out.println("push - urlVerified " + str);
-        intent.setData(Uri.parse(str));
+        System.out.println("push - urlVerified " + url);
+        intent.setData(Uri.parse(url));
         // The intent starts only if some app can handle VIEW for this URI. Otherwise nothing is
         // opened and no error is raised.
         if (intent.resolveActivity(getPackageManager()) != null) {

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +17,6 @@ import app.commons.base.ui.security.model.SecurityItem;
 
 import com.google.android.material.button.MaterialButton;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -28,16 +26,16 @@ import java.util.HashMap;
  * privacy policy screen.
  */
 public final class SecurityAndPrivacyActivity extends AppCompatActivity {
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -46,36 +44,27 @@ public final class SecurityAndPrivacyActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_security_and_privacy);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("Segurança e Privacidade");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar supportActionBar = getSupportActionBar();
-        if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(true);
-        }
-        // The same view is fetched three times. After the first fetch, each one is served from the
-        // cache.
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvSecurity);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvSecurity);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvSecurity");
         recyclerView.setAdapter(new SecurityAdapter(this, SecurityItem.Companion.getItems()));
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rvSecurity);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvSecurity");
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) _$_findCachedViewById(R.id.rvSecurity)).setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
         // Opens the privacy policy screen
-        ((MaterialButton) _$_findCachedViewById(R.id.btPrivacyPolicy)).setOnClickListener(new View.OnClickListener() {
+        ((MaterialButton) findCachedView(R.id.btPrivacyPolicy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                FragmentActivity activity = SecurityAndPrivacyActivity.this;
+                Intent intent = new Intent(SecurityAndPrivacyActivity.this, PrivacyPolicyActivity.class);
                 // The intent passes through IntentConfigurator before it is started.
-                Function1 configurator = IntentConfigurator.INSTANCE;
-                Intent intent = new Intent(activity, PrivacyPolicyActivity.class);
-                configurator.invoke(intent);
+                IntentConfigurator.INSTANCE.invoke(intent);
                 // A negative request code means no result comes back to this activity, so this
                 // behaves like a plain startActivity.
-                activity.startActivityForResult(intent, -1, null);
+                startActivityForResult(intent, -1, null);
             }
         });
     }
