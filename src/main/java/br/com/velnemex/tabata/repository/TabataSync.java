@@ -9,8 +9,8 @@ import br.com.velnemex.tabata.database.DatabaseHelper;
 import br.com.velnemex.tabata.database.dao.IncompleteTabataDao;
 import br.com.velnemex.tabata.database.dao.WorkoutItemDao;
 import br.com.velnemex.tabata.database.mapper.Converter;
-import br.com.velnemex.tabata.database.mapper.TabataTimerFromFirestore;
-import br.com.velnemex.tabata.database.mapper.TabataTimerToMap;
+import br.com.velnemex.tabata.database.mapper.TabataTimeFromFirestore;
+import br.com.velnemex.tabata.database.mapper.TabataTimeToMap;
 import br.com.velnemex.tabata.database.query.IncompleteTabatasQuery;
 import br.com.velnemex.tabata.remote.RemoteCallback;
 import br.com.velnemex.tabata.remote.firestore.IncompleteRepository;
@@ -45,8 +45,8 @@ public class TabataSync {
         userSession = UserSession.getInstance();
 
         remote = IncompleteRepository.getInstance();
-        toMap = new TabataTimerToMap();
-        fromDocument = new TabataTimerFromFirestore();
+        toMap = new TabataTimeToMap();
+        fromDocument = new TabataTimeFromFirestore();
     }
 
     /**

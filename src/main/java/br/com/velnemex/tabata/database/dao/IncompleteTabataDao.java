@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import br.com.velnemex.tabata.database.mapper.Converter;
-import br.com.velnemex.tabata.database.mapper.TabataTimerFromCursor;
-import br.com.velnemex.tabata.database.mapper.TabataTimerToValues;
+import br.com.velnemex.tabata.database.mapper.TabataTimeFromCursor;
+import br.com.velnemex.tabata.database.mapper.TabataTimeToValues;
 import br.com.velnemex.tabata.database.query.IncompleteTabataByKeyQuery;
 import br.com.velnemex.tabata.database.query.IncompleteTabatasByTabataIdQuery;
 import br.com.velnemex.tabata.database.query.Query;
@@ -28,19 +28,19 @@ public class IncompleteTabataDao {
 
     public IncompleteTabataDao(DatabaseHelper databaseHelper) {
         this.dbHelper = databaseHelper;
-        this.cursorMapper = new TabataTimerFromCursor();
-        this.valuesMapper = new TabataTimerToValues();
+        this.cursorMapper = new TabataTimeFromCursor();
+        this.valuesMapper = new TabataTimeToValues();
     }
 
     /**
      * Returns the same instance with id set to the new row id. If SQLite rejects the row, id is
      * -1, because insert reports failure that way instead of throwing.
      */
-    public TabataTime insert(TabataTime workoutEntry) {
+    public TabataTime insert(TabataTime tabataTime) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         database.beginTransaction();
         try {
-            workoutEntry.id = database.insert("incomplete_tabatas", null, valuesMapper.convert(workoutEntry));
+            tabataTime.id = database.insert("incomplete_tabatas", null, valuesMapper.convert(tabataTime));
             database.setTransactionSuccessful();
         } finally {
             // This runs even when an exception is thrown. If setTransactionSuccessful did not run,
@@ -48,7 +48,7 @@ public class IncompleteTabataDao {
             database.endTransaction();
             database.close();
         }
-    	return workoutEntry;
+    	return tabataTime;
     }
 
 	/**
@@ -111,11 +111,11 @@ public class IncompleteTabataDao {
 	/**
 	 * Rows are matched on id only. Deleting an id that matches no row is not an error.
 	 */
-	public void delete(TabataTime workoutEntry) {
+	public void delete(TabataTime tabataTime) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         database.beginTransaction();
         try {
-            database.delete("incomplete_tabatas", "id=?", new String[]{String.valueOf(workoutEntry.id)});
+            database.delete("incomplete_tabatas", "id=?", new String[]{String.valueOf(tabataTime.id)});
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -127,11 +127,11 @@ public class IncompleteTabataDao {
      * Overwrites the row with this id using the mapped values. If no row has that id, nothing is
      * written and no error is raised.
      */
-    public void update(TabataTime workoutEntry) {
+    public void update(TabataTime tabataTime) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         database.beginTransaction();
         try {
-            database.update("incomplete_tabatas", valuesMapper.convert(workoutEntry),"id=?", new String[]{String.valueOf(workoutEntry.id)});
+            database.update("incomplete_tabatas", valuesMapper.convert(tabataTime),"id=?", new String[]{String.valueOf(tabataTime.id)});
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -107,11 +107,11 @@ public class TabataDao {
     /**
      * Rows are matched on id. An entity whose id matches no row is ignored without any error.
      */
-    public void update(Tabata workoutEntry) {
+    public void update(Tabata workoutPlan) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         database.beginTransaction();
         try {
-            database.update("tabatas", valuesMapper.convert(workoutEntry), "id=?", new String[]{String.valueOf(workoutEntry.id)});
+            database.update("tabatas", valuesMapper.convert(workoutPlan), "id=?", new String[]{String.valueOf(workoutPlan.id)});
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

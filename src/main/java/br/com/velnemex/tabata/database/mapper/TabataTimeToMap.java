@@ -6,10 +6,10 @@ import java.util.Map;
 import br.com.velnemex.tabata.model.TabataTime;
 
 /**
- * Firestore fields of a timer. oid is not written, and TabataTimerFromFirestore takes it from the
+ * Firestore fields of a time record. oid is not written, and TabataTimeFromFirestore takes it from the
  * document id.
  */
-public class TabataTimerToMap implements Converter<TabataTime, Map<String, Object>> {
+public class TabataTimeToMap implements Converter<TabataTime, Map<String, Object>> {
 
     @Override
     public Map<String, Object> convert(TabataTime from) {
@@ -18,7 +18,6 @@ public class TabataTimerToMap implements Converter<TabataTime, Map<String, Objec
         result.put("seconds", from.seconds);
         result.put("sets", from.sets);
         result.put("tabatas", from.tabatas);
-        result.put("sets", from.sets);
         return result;
     }
 }
