@@ -44,7 +44,7 @@ public class TabataConfigActivity extends BaseActivity
     RelativeLayout mLayoutPremium;
 
     @BindView(R.id.adLargeViewNativeContainer)
-    FrameLayout AdLargeViewNativeContainer;
+    FrameLayout adLargeViewNativeContainer;
 
     @BindView(R.id.adLargeViewNative)
     UnifiedNativeAdView adLargeViewNative;
@@ -98,7 +98,7 @@ public class TabataConfigActivity extends BaseActivity
     {
         // The native ad is requested whatever the connection state. Only the premium layout's
         // visibility depends on isOnline.
-        AdsHelper.INSTANCE.loadNativeAd(this.adLargeViewNative, true, this.AdLargeViewNativeContainer);
+        AdsHelper.INSTANCE.loadNativeAd(this.adLargeViewNative, true, this.adLargeViewNativeContainer);
         if (InterstitialManager.isOnline(this))
         {
             this.mLayoutPremium.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class TabataConfigActivity extends BaseActivity
 
     /**
      * The preference key both names the stored value and picks the config field; keys must match
-     * the strings in the first switch.
+     * the strings in the switch.
      */
     private void showNumberPicker(final int current, final String key, final String title, String message, final TextView valueView, int icon, int min, int max)
     {
@@ -134,54 +134,31 @@ public class TabataConfigActivity extends BaseActivity
             @Override
             public void onClick(DialogInterface dialogInterface, int which)
             {
-                // The preference is always written, even for an unknown key. In that case i stays
-                // -1 and no config field changes.
+                // The preference is always written, even for an unknown key. In that case no config
+                // field changes.
                 int value = picker.getValue();
                 TabataConfigActivity.this.editor.putInt(key, value);
                 // commit writes synchronously on the UI thread, so the value is stored before the
                 // labels update.
                 TabataConfigActivity.this.editor.commit();
-                String str = key;
-                int i = -1;
-                switch (str)
+                switch (key)
                 {
-                    case "tabatas":
-                        i = 2;
-                        break;
                     case "preparation":
-                        i = 0;
-                        break;
-                    case "restBettweenSets":
-                        i = 4;
-                        break;
-                    case "tabatas_bettween_rest":
-                        i = 5;
-                        break;
-                    case "sets":
-                        i = 1;
-                        break;
-                    case "workout":
-                        i = 3;
-                        break;
-                }
-                switch (i)
-                {
-                    case 0:
                         TabataConfigActivity.this.config.preparation = value;
                         break;
-                    case 1:
+                    case "sets":
                         TabataConfigActivity.this.config.sets = value;
                         break;
-                    case 2:
+                    case "tabatas":
                         TabataConfigActivity.this.config.count = value;
                         break;
-                    case 3:
+                    case "workout":
                         TabataConfigActivity.this.config.workout = value;
                         break;
-                    case 4:
+                    case "restBettweenSets":
                         TabataConfigActivity.this.config.restBettweenSets = value;
                         break;
-                    case 5:
+                    case "tabatas_bettween_rest":
                         TabataConfigActivity.this.config.restBettweenTabatas = value;
                         break;
                 }

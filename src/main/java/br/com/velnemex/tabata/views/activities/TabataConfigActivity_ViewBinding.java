@@ -39,7 +39,7 @@ public class TabataConfigActivity_ViewBinding extends BaseActivity_ViewBinding
 		// are looked up.
 		super(target, source);
 		target3 = target;
-		target.AdLargeViewNativeContainer = Utils.findRequiredViewAsType(source, R.id.adLargeViewNativeContainer, "field 'AdLargeViewNativeContainer'", FrameLayout.class);
+		target.adLargeViewNativeContainer = Utils.findRequiredViewAsType(source, R.id.adLargeViewNativeContainer, "field 'adLargeViewNativeContainer'", FrameLayout.class);
 		target.adLargeViewNative = Utils.findRequiredViewAsType(source, R.id.adLargeViewNative, "field 'adLargeViewNative'", UnifiedNativeAdView.class);
 		target.mPreparation = Utils.findRequiredViewAsType(source, R.id.et_preparation, "field 'mPreparation'", TextView.class);
 		target.mWorkout = Utils.findRequiredViewAsType(source, R.id.et_workout, "field 'mWorkout'", TextView.class);
