@@ -1,5 +1,5 @@
 package app.analytics;
 
 public interface PurchaseErrorListener {
-    void onError(int i);
+    void onError(int responseCode);
 }

@@ -1,8 +1,8 @@
 package app.ads.interstitial;
 
 /**
- * Process-wide ad settings, written by {@link AdSettings} on build. The builder's retryCount is
- * kept as the splash logo and its interstitialId as the premium SKU.
+ * Process-wide ad settings, written by {@link AdSettings} on build. The builder's logoResource is
+ * the splash logo and its interstitialId the premium SKU.
  */
 public final class AdConstants {
     public static int logoResource;

@@ -14,7 +14,7 @@ public class AdSettings {
      * whole process. bannerId is the exception: a null value keeps the earlier one.
      */
     private AdSettings(AdSettingsBuilder builder) {
-        AdConstants.logoResource = builder.retryCount;
+        AdConstants.logoResource = builder.logoResource;
         AdConstants.appId = builder.appId;
         AdConstants.splashId = builder.splashId;
         AdConstants.videoId = builder.videoId;
@@ -43,7 +43,7 @@ public class AdSettings {
 
     public static class AdSettingsBuilder {
         private AdSettings built;
-        private int retryCount;
+        private int logoResource;
         private String appId;
         private String splashId;
         private String videoId;
@@ -106,8 +106,8 @@ public class AdSettings {
         /**
          * No range check: zero or negative values reach AdConstants.logoResource unchanged.
          */
-        public AdSettingsBuilder setRetryCount(int retryCount) {
-            this.retryCount = retryCount;
+        public AdSettingsBuilder setLogoResource(int logoResource) {
+            this.logoResource = logoResource;
             return this;
         }
 

@@ -43,7 +43,7 @@ public class MainApp extends Application {
         builder.setAppId("ca-app-pub-3940256099942544~3347511713");
         builder.setNativeId("ca-app-pub-3940256099942544/2247696110");
         builder.setSplashId("ca-app-pub-3940256099942544/1033173712");
-        builder.setRetryCount(R.drawable.ic_logo_white);
+        builder.setLogoResource(R.drawable.ic_logo_white);
         builder.setBannerId("tabata_");
         builder.setInterstitialId("premium");
         builder.build(this);

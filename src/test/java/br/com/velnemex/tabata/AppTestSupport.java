@@ -44,7 +44,7 @@ public final class AppTestSupport {
     public static void forgetSingletons() throws Exception {
         String[][] singletons = {
                 {"br.com.velnemex.tabata.database.DatabaseHelper", "instance"},
-                {"br.com.velnemex.tabata.repository.TabataRepository", "manager"},
+                {"br.com.velnemex.tabata.repository.TabataRepository", "instance"},
                 {"br.com.velnemex.tabata.repository.WorkoutSync", "instance"},
                 {"br.com.velnemex.tabata.repository.TabataSync", "instance"},
                 {"br.com.velnemex.tabata.repository.SyncManager", "instance"},

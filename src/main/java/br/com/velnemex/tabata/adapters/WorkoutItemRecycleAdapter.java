@@ -70,17 +70,17 @@ public class WorkoutItemRecycleAdapter  extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The instanceof checks guard against a holder of the other type; on a mismatch nothing is
         // bound.
-        if (getItemViewType(i) == 0 && viewHolder instanceof AdHolder) {
+        if (getItemViewType(position) == 0 && viewHolder instanceof AdHolder) {
             AdHolder holder = (AdHolder)viewHolder;
             // This cast throws ClassCastException unless the adapter was built with an Activity
             // context.
             holder.populateAd((Activity) context);
         }
-        if (getItemViewType(i) == -1 && viewHolder instanceof WorkoutHolder) {
-            bindWorkoutHolder((WorkoutHolder)viewHolder, i);
+        if (getItemViewType(position) == -1 && viewHolder instanceof WorkoutHolder) {
+            bindWorkoutHolder((WorkoutHolder)viewHolder, position);
         }
     }
 
@@ -90,8 +90,8 @@ public class WorkoutItemRecycleAdapter  extends RecyclerView.Adapter<RecyclerVie
         return workouts.get(position).status == WorkoutEntry.WorkoutStatus.AD.ordinal() ? 0 : -1;
     }
 
-    private void bindWorkoutHolder(WorkoutHolder holder, int i) {
-        final WorkoutEntry userEntry = workouts.get(i);
+    private void bindWorkoutHolder(WorkoutHolder holder, int position) {
+        final WorkoutEntry userEntry = workouts.get(position);
 
         // 0 means no icon: a status outside REST..REALLY_HARD leaves the image as it was and the
         // degree text empty.
@@ -148,30 +148,30 @@ public class WorkoutItemRecycleAdapter  extends RecyclerView.Adapter<RecyclerVie
     }
 
     private String timeAgo(WorkoutEntry userEntry) {
-        String s = "";
+        String text = "";
 
         DateTime now = new DateTime();
 
-        DateTime w = new DateTime(userEntry.getCalendar());
-        Interval o = new Interval(w, now);
-        Duration p = o.toDuration();
+        DateTime workoutTime = new DateTime(userEntry.getCalendar());
+        Interval interval = new Interval(workoutTime, now);
+        Duration duration = interval.toDuration();
 
-        long hours = p.getStandardHours();
-        long minutes = p.getStandardMinutes();
-        long days = p.getStandardDays();
+        long hours = duration.getStandardHours();
+        long minutes = duration.getStandardMinutes();
+        long days = duration.getStandardDays();
 
         // Thresholds: up to 59 minutes shows minutes, then hours while under 24, otherwise days.
         // For example, minutes 90 and hours 1 show the hours text with "1".
         if (minutes <= 59L) {
-            s = context.getString(R.string.minutes_ago, String.valueOf(minutes));
+            text = context.getString(R.string.minutes_ago, String.valueOf(minutes));
         }
         else if (minutes > 59L && hours < 24L) {
-            s = context.getString(R.string.hours_ago, String.valueOf(hours));
+            text = context.getString(R.string.hours_ago, String.valueOf(hours));
         }
         else {
-            s = context.getString(R.string.days_ago, String.valueOf(days));
+            text = context.getString(R.string.days_ago, String.valueOf(days));
         }
-        return s;
+        return text;
     }
 
     /**
@@ -214,9 +214,9 @@ public class WorkoutItemRecycleAdapter  extends RecyclerView.Adapter<RecyclerVie
 
         @BindView(R.id.adViewNative) UnifiedNativeAdView adViewNative;
 
-        AdHolder(View v) {
-            super(v);
-            ButterKnife.bind(this, v);
+        AdHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
         }
 
         /**

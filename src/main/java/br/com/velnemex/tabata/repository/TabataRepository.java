@@ -31,24 +31,24 @@ import java.util.Map;
  * the whole app.
  */
 public class TabataRepository {
-    private static TabataRepository manager;
+    private static TabataRepository instance;
     private Context context;
     private WorkoutItemDao localStore;
     private WorkoutRepository remoteStore;
     private TabataDao tabataDao;
     private UserSession session;
-    private Converter<WorkoutEntry,Map<String,Object>> tabataToMap;
-    private Converter<DocumentSnapshot,WorkoutEntry> docToTabata;
+    private Converter<WorkoutEntry,Map<String,Object>> entryToMap;
+    private Converter<DocumentSnapshot,WorkoutEntry> docToEntry;
 
     private TabataRepository(Context context) {
-        DatabaseHelper mHelper = DatabaseHelper.getInstance(context);
+        DatabaseHelper helper = DatabaseHelper.getInstance(context);
         this.context = context;
         remoteStore = WorkoutRepository.getInstance();
-        localStore = new WorkoutItemDao(mHelper);
-        tabataDao = new TabataDao(mHelper);
+        localStore = new WorkoutItemDao(helper);
+        tabataDao = new TabataDao(helper);
         session = UserSession.getInstance();
-        tabataToMap = new WorkoutSessionToMap();
-        docToTabata = new WorkoutSessionFromFirestore();
+        entryToMap = new WorkoutSessionToMap();
+        docToEntry = new WorkoutSessionFromFirestore();
     }
 
     /**
@@ -56,23 +56,23 @@ public class TabataRepository {
      * Passing an application context avoids holding on to an activity.
      */
     public static TabataRepository getInstance(Context context) {
-        if (manager == null) {
-            manager = new TabataRepository(context);
+        if (instance == null) {
+            instance = new TabataRepository(context);
         }
-        return manager;
+        return instance;
     }
 
     /**
      * A missing document is reported as success with null, so callers can tell "deleted remotely"
      * apart from a failed request.
      */
-    private void fetchTabata(String oid, final ResultCallback<WorkoutEntry> callback) {
+    private void fetchEntry(String oid, final ResultCallback<WorkoutEntry> callback) {
         remoteStore.getWorkout(oid, new RemoteCallback<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot value) {
                 if (value.exists()) {
-                    WorkoutEntry tabata = docToTabata.convert(value);
-                    callback.onSuccess(tabata);
+                    WorkoutEntry entry = docToEntry.convert(value);
+                    callback.onSuccess(entry);
                 } else {
                     callback.onSuccess(null);
                 }
@@ -326,7 +326,7 @@ public class TabataRepository {
                 public void onSuccess(List<DocumentSnapshot> value) {
                     List<WorkoutEntry> itemList = new ArrayList<>();
                     for (DocumentSnapshot doc : value) {
-                        itemList.add(docToTabata.convert(doc));
+                        itemList.add(docToEntry.convert(doc));
                     }
                     callback.onSuccess(itemList);
                 }
@@ -353,7 +353,7 @@ public class TabataRepository {
                 item.upatedAt = new Date().getTime();
             }
             User user = session.loadUser(context);
-            Map<String,Object> map = tabataToMap.convert(item);
+            Map<String,Object> map = entryToMap.convert(item);
             // The tabata must not be null, since its oid links the workout to it remotely.
             map.put("tabataId", tabata.oid);
             map.put("userId", user.uid);
@@ -376,7 +376,7 @@ public class TabataRepository {
             if (item.oid != null) {
                 // The callback below fires before this check finishes. The local row may be
                 // deleted afterwards if the remote document turns out to be gone.
-                fetchTabata(item.oid, new ResultCallback<WorkoutEntry>() {
+                fetchEntry(item.oid, new ResultCallback<WorkoutEntry>() {
                     @Override
                     public void onSuccess(WorkoutEntry value) {
                         if (value == null) {
@@ -425,7 +425,7 @@ public class TabataRepository {
                 // The tabata sent is the one named by the entry's tabataId.
                 Tabata tabata = tabataDao.findById(tabataItem.tabataId);
                 User user = UserSession.getInstance().loadUser(context);
-                Map<String,Object> map = tabataToMap.convert(tabataItem);
+                Map<String,Object> map = entryToMap.convert(tabataItem);
                 map.put("userId", user.uid);
                 map.put("tabataId", tabata.oid);
                 if (NetworkChecker.isConnected(context)) {

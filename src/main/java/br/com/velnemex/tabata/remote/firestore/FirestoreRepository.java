@@ -30,14 +30,14 @@ public abstract class FirestoreRepository {
      * Success and failure are attached as separate listeners. Success always passes null.
      */
     void deleteDocument(String keyDocument, String table, RemoteCallback<Void> callback) {
-        Task<Void> accomplish = db.collection(table).document(keyDocument).delete();
-        accomplish.addOnSuccessListener(new OnSuccessListener<Void>() {
+        Task<Void> delete = db.collection(table).document(keyDocument).delete();
+        delete.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void documentSnapshot) {
                 callback.onSuccess(null);
             }
         });
-        accomplish.addOnFailureListener(new OnFailureListener() {
+        delete.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // The failure text is the exception's localized message, which may be null.

@@ -29,8 +29,8 @@ public class IncompleteRepository extends FirestoreRepository {
     /**
      * Takes the remote key (oid), not the local id.
      */
-    public void deleteIncomplete(String tabataItem, RemoteCallback<Void> callback) {
-        deleteDocument(tabataItem, "incompletes", callback);
+    public void deleteIncomplete(String incompleteKey, RemoteCallback<Void> callback) {
+        deleteDocument(incompleteKey, "incompletes", callback);
     }
 
     public void listIncomplete(String userId, RemoteCallback<List<DocumentSnapshot>> callback) {

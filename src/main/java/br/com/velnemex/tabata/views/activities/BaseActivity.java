@@ -39,7 +39,7 @@ public abstract class BaseActivity extends BasePushActivity implements PurchaseS
     SkuDetailsListener, PurchaseErrorListener, PurchaseCancelListener {
 
   protected BillingManager presenter;
-  protected InterstitialManager appHelper;
+  protected InterstitialManager interstitialManager;
   @BindView(R.id.bottomNavigationView) BottomNavigationView bottomNavigationView;
 
   /**
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends BasePushActivity implements PurchaseS
    */
   @Override public void launchMainScreen() {
     if (this instanceof WorkoutActivity) {
-      appHelper.openSplashScreen();
+      interstitialManager.openSplashScreen();
     }
   }
 
@@ -92,14 +92,14 @@ public abstract class BaseActivity extends BasePushActivity implements PurchaseS
 
   }
 
-  public void reload() {
+  public void showPurchaseDialog() {
     presenter.showPurchaseDialog();
   }
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
-    // appHelper is set before super.onCreate, so launchMainScreen can use it even if called during
+    // interstitialManager is set before super.onCreate, so launchMainScreen can use it even if called during
     // superclass creation.
-    appHelper = InterstitialManager.create(this);
+    interstitialManager = InterstitialManager.create(this);
     ThemeChooser.applyTheme(this);
     super.onCreate(savedInstanceState);
     setContentView(getLayoutId());

@@ -103,8 +103,8 @@ public class HistoricActivity extends BaseActivity
     // state when there is none.
     authStateListener = new FirebaseAuth.AuthStateListener() {
       @Override public void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth) {
-        FirebaseUser u = firebaseAuth.getCurrentUser();
-        showUser(u);
+        FirebaseUser user = firebaseAuth.getCurrentUser();
+        showUser(user);
       }
     };
   }
@@ -130,8 +130,8 @@ public class HistoricActivity extends BaseActivity
    * On success the user is stored in the session first, then saved remotely. The list refreshes
    * only after the remote save and the sync both succeed.
    */
-  private void firebaseAuthWithGoogle(GoogleSignInAccount acc) {
-    AuthCredential credential = GoogleAuthProvider.getCredential(acc.getIdToken(), null);
+  private void firebaseAuthWithGoogle(GoogleSignInAccount account) {
+    AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
 
     firebaseAuth.signInWithCredential(credential)
         .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 public class PrivacyPolicyActivity extends AppCompatActivity
 {
 
-	private InterstitialManager navigator;
+	private InterstitialManager interstitialManager;
 	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 
@@ -56,7 +56,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl("https://privacy.example/politica-privacidade/");
 
-		navigator = InterstitialManager.create(this);
+		interstitialManager = InterstitialManager.create(this);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 		// the screen.
 		if (id == android.R.id.home)
 		{
-			navigator.setAdsMuted(true);
+			interstitialManager.setAdsMuted(true);
 			finish();
 		}
 		return true;

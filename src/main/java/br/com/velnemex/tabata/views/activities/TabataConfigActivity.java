@@ -195,7 +195,7 @@ public class TabataConfigActivity extends BaseActivity
     @OnClick(R.id.premium)
     protected void bePremium()
     {
-        reload();
+        showPurchaseDialog();
     }
 
     @Override

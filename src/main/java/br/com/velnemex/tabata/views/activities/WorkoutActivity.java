@@ -170,7 +170,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
         @Override
         public void run() {
           try {
-            appHelper.showAdAsync(false);
+            interstitialManager.showAdAsync(false);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -521,7 +521,7 @@ public class WorkoutActivity extends BaseActivity implements TimerReceiver.Actio
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
       bound = false;
     }
   };
