@@ -22,7 +22,7 @@ public final class SkuDetailsResultListener implements SkuDetailsResponseListene
         Log.d("billingClient", "querySkuDetailsAsync ");
 
         Log.d("billingClient", "responseCode " + responseCode);
-        if ((skuDetailsList != null) && (skuDetailsList != null)) {
+        if (skuDetailsList != null) {
             List<IRSkuDetails> list = SkuDetailsListKt.toSkuDetailsList(skuDetailsList);
             if (list != null) {
                 skuDetailsListener.onSkuDetails(list);

@@ -10,7 +10,6 @@ public class WorkoutItemByIdQuery implements Query {
 
 	@Override
 	public String toSql() {
-		// String.valueOf gives the same text as formatting the long directly.
-		return String.format("SELECT * FROM %1$s WHERE id = %2$s;", "workout_item", String.valueOf(this.id));
+		return String.format("SELECT * FROM %1$s WHERE id = %2$s;", "workout_item", this.id);
 	}
 }
